@@ -1,0 +1,5 @@
+package com.quaneria.sellside.autoads;
+
+public final class R {
+    private R() {}
+}

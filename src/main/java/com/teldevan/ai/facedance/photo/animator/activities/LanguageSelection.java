@@ -1,0 +1,224 @@
+package com.teldevan.ai.facedance.photo.animator.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.quavarex.ads.ad_library.AdLoadListener;
+import com.quavarex.ads.ad_library.NativeAdManager;
+import com.teldevan.ai.facedance.photo.animator.R;
+import com.teldevan.ai.facedance.photo.animator.data.LocaleHelper;
+import com.teldevan.ai.facedance.photo.animator.data.Localize;
+import com.teldevan.ai.facedance.photo.animator.methods.RemoteConfigValues;
+
+public class LanguageSelection extends AppCompatActivity {
+
+    /**
+     * Starts as "en", which matches the default that getLanguage returns when nothing has been
+     * saved.
+     */
+    private String chooseLan = "en";
+    private RadioButton english, spanish, french, german, turkish, arabic, dutch, russian, portuguese, italian, japanese,
+            polish, hindi, thai, norwegian, danish, chinese, finnish, indonesian, slovak, swedish, korean, vietnamese, hebrew,
+            filipino, bengali, urdu, persian, malay;
+    private TextView englishText, spanishText, frenchText, germanText, turkishText, arabicText, russianText, portugueseText, italianText,
+            japaneseText, polishText, hindiText, thaiText, norwegianText, danishText, chineseText, finnishText, indonesianText,
+            slovakText, swedishText, koreanText, vietnameseText, hebrewText, filipinoText, bengaliText, dutchText, urduText,
+            persianText, malayText;
+    private RelativeLayout persianLinear, urduLinear, arabicLinear, hebrewLinear;
+    private LinearLayout linearLayout, englishLinear, spanishLinear, frenchLinear, germanLinear, turkishLinear, filipinoLinear, russianLinear,
+            portgueseLinear, italianLinear, japaneseLinear, polishLinear, hindiLinear, thaiLinear, norwegianLinear, danishLinear,
+            chineseLinear, finnishLinear, indonesianLinear, slovakLinear, swedishLinear, koreanLinear, vietnameseLinear, bengaliLinear,
+            dutchLinear, malayLinear;
+    private RelativeLayout relativeLayout;
+    private ScrollView scrollView;
+    private ImageView backLanguage, languageCheck;
+    private int yPosition, scrollOffset;
+    private int[] location;
+    private View selectedLanguageView;
+    private ViewTreeObserver vto;
+    private static final String SHARED_PREF_NAME = "my_shared_pref";
+    private static final String KEY_LANGUAGE = "chosen_language";
+    private String storedLanguage;
+    FrameLayout nativeAdLang;
+
+
+    /**
+     * Applies the locale through Localize; this does not store the choice, which is handled by
+     * saveLanguage.
+     */
+    private void chooseLang(String lang) {
+        Localize.setLocale(this, lang);
+    }
+
+    /**
+     * Saves asynchronously with apply(), so a read right after this call in the same process still
+     * sees the new value, but the write to disk may not have finished yet.
+     */
+    public static void saveLanguage(Context context, String language) {
+        SharedPreferences sharedPref = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putString(KEY_LANGUAGE, language);
+        editor.apply();
+    }
+
+    /**
+     * Returns "en" when nothing has been saved yet.
+     */
+    public static String getLanguage(Context context) {
+        SharedPreferences sharedPref = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+        return sharedPref.getString(KEY_LANGUAGE, "en"); // Default to "en" if no preference is saved
+    }
+
+    /**
+     * Hide navigation buttons
+     *
+     * @param activity the activity to manipulate
+     */
+    private void hideSystemUI(Activity activity) {
+        // Android 11 and later use WindowInsetsController; older versions fall back to the system
+        // UI visibility flags.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final WindowInsetsController insetsController = activity.getWindow().getInsetsController();
+            if (insetsController != null) {
+                insetsController.hide(WindowInsets.Type.navigationBars());
+                // Swiping shows the hidden bars only for a moment, after which they hide again.
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            }
+        } else {
+            // Below Android 11
+            activity.getWindow().getDecorView().setSystemUiVisibility(
+                    android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wraps the base context before the activity inflates any views, so its resources come
+        // from the locale LocaleHelper applies.
+        super.attachBaseContext(LocaleHelper.onAttach(newBase));
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    /**
+     * Reads the onboarding config as a JSON array and preloads one native ad per enabled
+     * onboarding screen, keyed "ob1" to "ob3".
+     */
+    private void preloadImagesFromJson(String jsonString) {
+        try {
+            org.json.JSONArray jsonArray = new org.json.JSONArray(jsonString);
+            // Only the number of enabled entries matters here; their position in the array and
+            // their other fields are ignored.
+            int trueCount = 0;
+            for (int i = 0; i < jsonArray.length(); i++) {
+                org.json.JSONObject jsonObject = jsonArray.getJSONObject(i);
+                // A missing or non-boolean "isEnabled" counts as disabled, so such entries never
+                // add to the count.
+                boolean isEnabled = jsonObject.optBoolean("isEnabled", false);
+                if (isEnabled) {
+                    trueCount++;
+                }
+            }
+            // Ads are preloaded only when at least one onboarding entry is enabled and the
+            // full-screen option from remote config is off; otherwise nothing is requested.
+            if ((trueCount > 0) && (!RemoteConfigValues.getOurRemote().isFullScreenEnable())) {
+                // The number of enabled entries decides how many slots are filled, in order: 3
+                // loads ob1, ob2 and ob3, 2 loads ob1 and ob2, 1 loads ob1 alone. Any count above
+                // 3 matches no branch and loads nothing.
+                if (trueCount == 3) {
+                    // Load results are ignored: the listeners are empty, so a failed preload
+                    // leaves that slot without an ad and is not retried here.
+                    NativeAdManager.preloadNativeAd(this, "ob1",getString(R.string.native_ob1_2),new AdLoadListener() {
+                        @Override
+                        public void onLoaded() {
+                        }
+
+                        @Override
+                        public void onFailed(@NonNull LoadAdError error) {
+
+                        }
+                    });
+                    NativeAdManager.preloadNativeAd(this, "ob2",getString(R.string.native_ob2_2),new AdLoadListener() {
+                        @Override
+                        public void onLoaded() {
+                        }
+
+                        @Override
+                        public void onFailed(@NonNull LoadAdError error) {
+
+                        }
+                    });
+                    NativeAdManager.preloadNativeAd(this, "ob3",getString(R.string.native_ob3_2),new AdLoadListener() {
+                        @Override
+                        public void onLoaded() {
+                        }
+
+                        @Override
+                        public void onFailed(@NonNull LoadAdError error) {
+
+                        }
+                    });
+                } else if (trueCount == 2) {
+                    NativeAdManager.preloadNativeAd(this, "ob1",getString(R.string.native_ob1_2),new AdLoadListener() {
+                        @Override
+                        public void onLoaded() {
+                        }
+
+                        @Override
+                        public void onFailed(@NonNull LoadAdError error) {
+
+                        }
+                    });
+                    NativeAdManager.preloadNativeAd(this, "ob2",getString(R.string.native_ob2_2),new AdLoadListener() {
+                        @Override
+                        public void onLoaded() {
+                        }
+
+                        @Override
+                        public void onFailed(@NonNull LoadAdError error) {
+
+                        }
+                    });
+                } else if (trueCount == 1) {
+                    NativeAdManager.preloadNativeAd(this, "ob1",getString(R.string.native_ob1_2),new AdLoadListener() {
+                        @Override
+                        public void onLoaded() {
+                        }
+
+                        @Override
+                        public void onFailed(@NonNull LoadAdError error) {
+
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+            Log.e("ContentValues", "Error parsing onboarding config", e);
+        }
+    }
+
+}
