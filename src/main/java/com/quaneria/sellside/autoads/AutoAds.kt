@@ -123,8 +123,8 @@ class AutoAds private constructor(
                 FirebaseRemoteAdConfigProvider(
                     fallbackConfig = fallbackConfig,
                     remoteConfigKey = remoteConfigKey,
-                    fetchIntervalSeconds = fetchIntervalSeconds,
-                    failOnMalformedConfig = isStrict,
+                    minimumFetchIntervalInSeconds = fetchIntervalSeconds,
+                    isStrict = isStrict,
                 ),
                 DefaultAdSystemFactory(),
             )
@@ -202,7 +202,7 @@ class AutoAds private constructor(
      * Reads adSystem at each call, so it may be null before any rewarded ad is available.
      */
     val rewardedAd: RewardedAd?
-        get() = adSystem.rewardedAd
+        get() = adSystem.getRewardedAd()
 
     /**
      * Shows an interstitial ad.

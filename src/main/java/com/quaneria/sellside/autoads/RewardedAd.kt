@@ -36,7 +36,7 @@ class RewardedAd internal constructor(
         handler.showAd(
             activity = activity,
             onAdShown = onAdShown,
-            onAdRewarded = { reward ->
+            onUserEarnedReward = { reward ->
                 onRewardEarned(reward)
                 listener.onRewardEarned(reward)
             },

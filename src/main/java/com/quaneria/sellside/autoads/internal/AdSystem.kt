@@ -112,10 +112,10 @@ internal class AdSystem(
         }
 
         val adShowContext = AdShowContext(
-            adFormat = adType,
-            adStatesMap = currentADStateMap,
+            formatToShow = adType,
+            stateMap = currentADStateMap,
             totalScreens = totalScreens.get(),
-            totalOpens = totalAppOpens.get()
+            totalAppOpens = totalAppOpens.get()
         )
 
         // A format with no configured rule falls back to AdRule.Never, which the evaluator is
@@ -169,7 +169,7 @@ internal class AdSystem(
                 Log.d("AdSystem", "Ad not shown: No handler for $adFormat")
                 return null
             }
-            if (!adHandler.isAdLoaded) {
+            if (!adHandler.isAdLoaded()) {
                 Log.d("AdSystem", "Ad not shown: No ad loaded for $adFormat")
                 return null
             }
@@ -236,7 +236,7 @@ internal class AdSystem(
         isAdShowing.set(true)
         adHandler.showAd(
             activity = activity,
-            onAdShownCallback = createAdShownCallback(adFormat),
+            onAdShown = createAdShownCallback(adFormat),
             onUserEarnedReward = { reward: Reward ->
                 recordRewardCallback(reward)
                 onUserEarnedReward?.invoke(reward)
@@ -282,9 +282,9 @@ internal class AdSystem(
         // Shown-state is recorded later through the callbacks, only when the caller actually shows
         // the ad.
         return RewardedAd(
-            adHandler = adHandler,
-            onAdShowCallback = createAdShownCallback(AdFormat.REWARDED),
-            onUserEarnedRewardCallback = createRewardEarnedCallback(AdFormat.REWARDED)
+            handler = adHandler,
+            onAdShown = createAdShownCallback(AdFormat.REWARDED),
+            onRewardEarned = createRewardEarnedCallback(AdFormat.REWARDED)
         )
     }
 }

@@ -13,7 +13,7 @@ import com.quaneria.sellside.autoads.Reward
  * Interstitial flavour of the shared full-screen handler; it only connects the base class's hooks
  * to InterstitialAdPreloader.
  */
-class InterstitialAdHandler(adUnitId: String) :
+internal class InterstitialAdHandler(adUnitId: String) :
     BaseFullScreenAdHandler<InterstitialAd, InterstitialAdEventCallback>(adUnitId) {
     override fun isAdAvailable(adUnitId: String): Boolean =
         InterstitialAdPreloader.isAdAvailable(adUnitId)

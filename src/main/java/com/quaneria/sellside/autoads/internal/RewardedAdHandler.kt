@@ -13,7 +13,7 @@ import com.quaneria.sellside.autoads.Reward
  * Rewarded flavour of the shared full-screen handler, backed by RewardedAdPreloader; the only real
  * difference is reward forwarding in showWithCallback.
  */
-class RewardedAdHandler(adUnitId: String) : BaseFullScreenAdHandler<RewardedAd, RewardedAdEventCallback>(adUnitId) {
+internal class RewardedAdHandler(adUnitId: String) : BaseFullScreenAdHandler<RewardedAd, RewardedAdEventCallback>(adUnitId) {
     override fun isAdAvailable(adUnitId: String): Boolean = RewardedAdPreloader.isAdAvailable(adUnitId)
 
     override fun pollAd(adUnitId: String): RewardedAd? = RewardedAdPreloader.pollAd(adUnitId)

@@ -2,9 +2,11 @@ package com.teldevan.ai.facedance.photo.animator.activities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -26,6 +28,8 @@ import com.quavarex.ads.ad_library.NativeAdManager;
 import com.teldevan.ai.facedance.photo.animator.R;
 import com.teldevan.ai.facedance.photo.animator.data.LocaleHelper;
 import com.teldevan.ai.facedance.photo.animator.data.Localize;
+import com.teldevan.ai.facedance.photo.animator.databinding.ActivityLanguageSelectionBinding;
+import com.teldevan.ai.facedance.photo.animator.methods.CommonMethods;
 import com.teldevan.ai.facedance.photo.animator.methods.RemoteConfigValues;
 
 public class LanguageSelection extends AppCompatActivity {
@@ -117,6 +121,92 @@ public class LanguageSelection extends AppCompatActivity {
         // Wraps the base context before the activity inflates any views, so its resources come
         // from the locale LocaleHelper applies.
         super.attachBaseContext(LocaleHelper.onAttach(newBase));
+    }
+
+    /**
+     * Lists the 29 languages, marks the saved one, and on the check button saves the chosen one,
+     * applies it and goes on: to Home in a fresh task when opened from Settings, else to the next
+     * screen of the start.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityLanguageSelectionBinding binding = ActivityLanguageSelectionBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        hideSystemUI(this);
+
+        boolean fromSettings = "settings".equals(getIntent().getStringExtra("from"));
+        scrollView = binding.scrollViewLang;
+        backLanguage = binding.backLang;
+        languageCheck = binding.check;
+        nativeAdLang = binding.nativeAdLang;
+
+        RadioButton[] radios = {binding.english, binding.spanish, binding.french, binding.german, binding.turkish,
+                binding.arabic, binding.dutch, binding.russian, binding.portuguese, binding.italian, binding.japanese,
+                binding.polish, binding.hindi, binding.thai, binding.norwegian, binding.danish, binding.chinese,
+                binding.finnish, binding.indonesian, binding.slovak, binding.swedish, binding.korean,
+                binding.vietnamese, binding.hebrew, binding.filipino, binding.bengali, binding.urdu,
+                binding.persian, binding.malay};
+        View[] rows = {binding.englishLinear, binding.spanishLinear, binding.frenchLinear, binding.germanLinear,
+                binding.turkishLinear, binding.arabicLinear, binding.dutchLinear, binding.russianLinear,
+                binding.portgueseLinear, binding.italianLinear, binding.japaneseLinear, binding.polishLinear,
+                binding.hindiLinear, binding.thaiLinear, binding.norwegianLinear, binding.danishLinear,
+                binding.chineseLinear, binding.finnishLinear, binding.indonesianLinear, binding.slovakLinear,
+                binding.swedishLinear, binding.koreanLinear, binding.vietnameseLinear, binding.hebrewLinear,
+                binding.filipinoLinear, binding.bengaliLinear, binding.urduLinear, binding.persianLinear,
+                binding.malayLinear};
+        String[] codes = {"en", "es", "fr", "de", "tr", "ar", "nl", "ru", "pt", "it", "ja", "pl", "hi", "th", "no",
+                "da", "zh", "fi", "id", "sk", "sv", "ko", "vi", "he", "fil", "bn", "ur", "fa", "ms"};
+
+        storedLanguage = getLanguage(this);
+        for (int i = 0; i < codes.length; i++) {
+            int index = i;
+            View.OnClickListener select = v -> {
+                for (RadioButton radio : radios) {
+                    radio.setChecked(radio == radios[index]);
+                }
+                chooseLan = codes[index];
+                selectedLanguageView = rows[index];
+            };
+            rows[i].setOnClickListener(select);
+            radios[i].setOnClickListener(select);
+            if (codes[i].equals(storedLanguage)) {
+                select.onClick(rows[i]);
+            }
+        }
+        // Once laid out, the saved language's row is scrolled into view.
+        if (selectedLanguageView != null) {
+            scrollView.post(() -> {
+                yPosition = selectedLanguageView.getTop();
+                scrollView.scrollTo(0, yPosition);
+            });
+        }
+
+        if (RemoteConfigValues.getOurRemote().isLangNative() && !CommonMethods.getInstance().isPremiumUser()) {
+            NativeAdManager.showNativeAdOnBoarding("language", this, nativeAdLang, R.layout.ad_unified_main_home, null);
+        } else {
+            binding.nativeLayout.setVisibility(View.GONE);
+        }
+        if (fromSettings) {
+            backLanguage.setOnClickListener(v -> finish());
+        } else {
+            backLanguage.setVisibility(View.GONE);
+            preloadImagesFromJson(RemoteConfigValues.getOurRemote().getOnboarding_pages_config());
+        }
+
+        languageCheck.setOnClickListener(v -> {
+            saveLanguage(this, chooseLan);
+            chooseLang(chooseLan);
+            Intent next;
+            if (fromSettings) {
+                next = new Intent(this, Home.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            } else {
+                next = Splash.afterLanguage(this);
+            }
+            startActivity(next);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            finish();
+        });
     }
 
     @Override

@@ -140,6 +140,13 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
     }
 
 
+    /**
+     * The upload URL from remote config; LipSyncApi and StickerApi override it with their own.
+     */
+    protected String getBaseUrl() {
+        return RemoteConfigValues.getOurRemote().getMainUrl();
+    }
+
     @Override
     protected String doInBackground(String... params) {
 
@@ -149,8 +156,8 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
         File file = new File(imagePath);
         String urlVal = null;
         if (RemoteConfigValues.getOurRemote() != null) {
-            if (RemoteConfigValues.getOurRemote().getMainUrl() != null) {
-                urlVal = RemoteConfigValues.getOurRemote().getMainUrl();
+            if (getBaseUrl() != null) {
+                urlVal = getBaseUrl();
             }
 
         }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.quaneria.sellside.autoads.AdFormat
 import com.quaneria.sellside.autoads.AutoAds
 import com.quavarex.ads.ad_library.NativeAdManager
 import com.teldevan.ai.facedance.photo.animator.R
-import com.teldevan.ai.facedance.photo.animator.databinding.OnboardingActivityBinding
+import com.teldevan.ai.facedance.photo.animator.databinding.ActivityOnBoardingBinding
 import com.teldevan.ai.facedance.photo.animator.methods.RemoteConfigValues
 
 /**
@@ -50,10 +50,10 @@ class OnBoardingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this);
+        enableEdgeToEdge()
 
         val binding =
-            OnboardingActivityBinding.inflate(
+            ActivityOnBoardingBinding.inflate(
                 layoutInflater
             )
         setContentView(binding.root)
@@ -63,13 +63,13 @@ class OnBoardingActivity : AppCompatActivity() {
         hideSystemUI()
         showIntestiaAD()
 
-        if(RemoteConfigValues.ourRemote != null) {
-            if (RemoteConfigValues.ourRemote!!.isInterstitialAfterTut()) {
+        if(RemoteConfigValues.getOurRemote() != null) {
+            if (RemoteConfigValues.getOurRemote()!!.isInterstitialAfterTut()) {
 
             }
             // The home native ad is preloaded here so that it is ready when the user reaches the
             // home screen.
-            if (RemoteConfigValues.ourRemote != null && RemoteConfigValues.ourRemote!!.isHomeNative) {
+            if (RemoteConfigValues.getOurRemote() != null && RemoteConfigValues.getOurRemote()!!.isHomeNative) {
                 NativeAdManager.preloadNativeAd(this, "home", getString(R.string.native_home_2))
             }
         }

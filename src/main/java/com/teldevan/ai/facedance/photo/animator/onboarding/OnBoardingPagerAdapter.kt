@@ -26,7 +26,7 @@ class OnBoardingPagerAdapter : RecyclerView.Adapter<OnBoardingPagerAdapter.Pager
      * The page list is fixed when the adapter is built, so a later change to the full-screen flag
      * does not change the page count or content.
      */
-    private val onBoardingPageList = getOnBoardingPages(RemoteConfigValues.ourRemote.isFullScreenEnable )
+    private val onBoardingPageList = getOnBoardingPages(RemoteConfigValues.getOurRemote().isFullScreenEnable )
     private val viewHolderMap = SparseArray<PagerViewHolder>()
     private var recyclerView: RecyclerView? = null
     /**
@@ -97,7 +97,7 @@ class OnBoardingPagerAdapter : RecyclerView.Adapter<OnBoardingPagerAdapter.Pager
         // This runs after the per-position ads and overrides their visibility: non-premium users
         // see the container only when full screen is off, and premium users never see it.
         if (!CommonMethods.getInstance().isPremiumUser()) {
-            if (!RemoteConfigValues.ourRemote.isFullScreenEnable) {
+            if (!RemoteConfigValues.getOurRemote().isFullScreenEnable) {
                 holder.binding.nativeAD.visibility = View.VISIBLE
             } else {
                 holder.binding.nativeAD.visibility = View.GONE
@@ -117,7 +117,7 @@ class OnBoardingPagerAdapter : RecyclerView.Adapter<OnBoardingPagerAdapter.Pager
     }
     class PagerViewHolder( val binding: OnboardingPageItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(onBoardingPage: OnBoardingPage) {
-            val flag: Boolean = RemoteConfigValues.ourRemote.isFullScreenEnable()
+            val flag: Boolean = RemoteConfigValues.getOurRemote().isFullScreenEnable()
             val packageName = this.binding.getRoot().getContext().getPackageName()
 
             // Full-screen pages show a looping video in layout1. Otherwise layout2 shows a static
@@ -174,6 +174,6 @@ class OnBoardingPagerAdapter : RecyclerView.Adapter<OnBoardingPagerAdapter.Pager
     }
 
     class FullAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val adViewContainer: FrameLayout = itemView.findViewById(R.id.nativeAD)
+        val adViewContainer: FrameLayout = itemView.findViewById<FrameLayout>(R.id.nativeAD)!!
     }
 }

@@ -45,7 +45,7 @@ class OnBoardingView @JvmOverloads constructor(
         adapter = OnBoardingPagerAdapter()
         // Read from the same flag as the adapter's list, so it matches the adapter's size as long
         // as the flag does not change between the two reads.
-        numberOfPages = getOnBoardingPages(RemoteConfigValues.ourRemote.isFullScreenEnable).size
+        numberOfPages = getOnBoardingPages(RemoteConfigValues.getOurRemote().isFullScreenEnable).size
 
         val inflater = LayoutInflater.from(context)
         binding = OnboardingViewBinding.inflate(inflater, this, true)
@@ -118,7 +118,7 @@ class OnBoardingView @JvmOverloads constructor(
     private fun navigateToMainActivity() {
         // Order matters: the tutorial gallery is checked first, then the launch in-app purchase
         // screen, then home. Premium users always go home.
-        val isTutEnable = RemoteConfigValues.ourRemote.isFullScreenEnable()
+        val isTutEnable = RemoteConfigValues.getOurRemote().isFullScreenEnable()
         if (isTutEnable && !CommonMethods.getInstance().isPremiumUser()) {
             val inNt = Intent(context, InAppGallery::class.java)
             inNt.putExtra("from", "tut")
@@ -130,7 +130,7 @@ class OnBoardingView @JvmOverloads constructor(
                 R.anim.slide_out_left
             )
             (context as Activity).finish()
-        } else if (RemoteConfigValues.ourRemote.isEnableIAPonLaunch && !CommonMethods.getInstance().isPremiumUser()) {
+        } else if (RemoteConfigValues.getOurRemote().isEnableIAPonLaunch && !CommonMethods.getInstance().isPremiumUser()) {
             val inNT = Intent(context, PremiumCat::class.java)
             inNT.putExtra("from", "splashes")
 
@@ -168,7 +168,7 @@ class OnBoardingView @JvmOverloads constructor(
 
                 val viewHolder = adapter.getViewHolder(nextSlide)
                 if (viewHolder != null) {
-                    viewHolder.playVideoAgain(getOnBoardingPages(RemoteConfigValues.ourRemote.isFullScreenEnable).get(nextSlide))
+                    viewHolder.playVideoAgain(getOnBoardingPages(RemoteConfigValues.getOurRemote().isFullScreenEnable).get(nextSlide))
                     Log.d("OnBoardingView", "Forced video refresh for ob" + (nextSlide + 1))
                 }
                 loadAdForPosition(nextSlide)
@@ -178,7 +178,7 @@ class OnBoardingView @JvmOverloads constructor(
             Log.d("ClickedToNextScreen", "Navigating to MainActivity")
             // Set only when the user finishes the slides. Skip navigates without clearing the
             // first-launch flag.
-            prefManager.setFirstTimeLaunch(false)
+            prefManager.isFirstTimeLaunch = false
             navigateToMainActivity()
         }
     }
@@ -200,8 +200,8 @@ class OnBoardingView @JvmOverloads constructor(
         // Both indicators are attached, since the layout mode chosen in setupView decides which
         // one is visible.
         binding.slider.setCurrentItem(0)
-        binding.pageIndicator.attachTo(binding.slider)
-        binding.pageIndicator1.attachTo(binding.slider)
+        binding.pageIndicator.setViewPager2(binding.slider)
+        binding.pageIndicator1.setViewPager2(binding.slider)
 
         // The first page gets no onPageSelected change from lastLoadedPosition, so its ad lookup
         // is started here.
@@ -218,7 +218,7 @@ class OnBoardingView @JvmOverloads constructor(
         setUpSlider()
         val abc =
             (binding.realtiveLayout.getLayoutParams() as ConstraintLayout.LayoutParams)
-        if (RemoteConfigValues.ourRemote.isFullScreenEnable() && !CommonMethods.getInstance()
+        if (RemoteConfigValues.getOurRemote().isFullScreenEnable() && !CommonMethods.getInstance()
                 .isPremiumUser()
         ) {
             binding.pageIndicator.visibility = VISIBLE

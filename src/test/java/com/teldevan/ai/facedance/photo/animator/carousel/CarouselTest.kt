@@ -1,0 +1,72 @@
+package com.teldevan.ai.facedance.photo.animator.carousel
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView
+import com.teldevan.ai.facedance.photo.animator.R
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class CarouselTest {
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java)
+        .apply { get().setTheme(R.style.AppTheme) }.setup().get()
+    private val pager = ViewPager2(activity).also { activity.setContentView(it) }
+
+    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
+
+    private fun page(position: Int): View =
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun headlineAt(position: Int): String {
+        val container = page(position).requireViewById<FrameLayout>(R.id.ad_container)
+        val adView = container.getChildAt(0) as NativeAdView
+        return adView.requireViewById<TextView>(R.id.ad_headline).text.toString()
+    }
+
+    @Test
+    fun nativeCarouselShowsAPreloadedAdOnEachPageItScrollsTo() {
+        val carousel = NativeCarousel.getInstance()
+        carousel.parseCarouselAdsJson("""[{"key":"c1","adId":"carousel-unit-1"},{"key":"c2","adId":"carousel-unit-2"}]""", "test")
+        carousel.initialPreload(activity, "test")
+        idleFor(10)
+        carousel.setupViewPager(activity, pager, R.layout.ad_unified_main_home, "test")
+        idleFor(500)
+        assertEquals("Test ad", headlineAt(0))
+
+        idleFor(5_500) // the auto-scroll step (5 s when remote config sets no delay)
+        assertEquals(1, pager.currentItem)
+        assertEquals("Test ad", headlineAt(1))
+        carousel.clearResources()
+    }
+
+    @Test
+    fun bannerCarouselLoadsTheParsedUnitsPageByPage() {
+        val carousel = BannerCarousel.getInstance()
+        carousel.parseJson("""[{"adId":"carousel-banner-a"},{"adId":"carousel-banner-b"}]""")
+        carousel.initialize(activity, pager)
+        idleFor(500)
+        val first = page(0)
+        assertTrue(first.requireViewById<FrameLayout>(R.id.bannerAdContainer).getChildAt(0) is AdView)
+        assertEquals(View.GONE, first.requireViewById<View>(R.id.loader).visibility)
+
+        idleFor(5_500)
+        assertEquals(1, pager.currentItem)
+        val loaded = ShadowLog.getLogsForTag("MobileAds").map { it.msg }
+        assertTrue(loaded.containsAll(listOf("loaded carousel-banner-a", "loaded carousel-banner-b")))
+        carousel.pauseAutoScroll()
+    }
+}

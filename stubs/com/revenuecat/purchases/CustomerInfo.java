@@ -1,0 +1,15 @@
+// Stand-in for RevenueCat's CustomerInfo (billing service, not rebuilt): the user's entitlements.
+package com.revenuecat.purchases;
+
+public final class CustomerInfo {
+
+    private final EntitlementInfos entitlements;
+
+    CustomerInfo(EntitlementInfos entitlements) {
+        this.entitlements = entitlements;
+    }
+
+    public EntitlementInfos getEntitlements() {
+        return entitlements;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for RevenueCat's Price (billing service, not rebuilt): a price as shown to the user.
+package com.revenuecat.purchases.models;
+
+public final class Price {
+
+    private final String formatted;
+
+    public Price(String formatted) {
+        this.formatted = formatted;
+    }
+
+    public String getFormatted() {
+        return formatted;
+    }
+}
