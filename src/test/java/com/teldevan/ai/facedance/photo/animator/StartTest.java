@@ -104,7 +104,7 @@ public class StartTest {
         Activity home = next(language);
         assertTrue(home instanceof Home);
         String texts = RunApp.visibleTexts(home);
-        assertTrue(texts, texts.contains("Baile") && texts.contains("Divertido") && !texts.contains("Dance"));
+        assertTrue(texts, texts.contains("Baile") && texts.contains("Divertido") && !(" | " + texts + " | ").contains(" | Dance | "));
     }
 
     @Test

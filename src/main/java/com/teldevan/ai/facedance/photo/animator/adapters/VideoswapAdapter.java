@@ -70,8 +70,7 @@ public class VideoswapAdapter extends RecyclerView.Adapter<VideoswapAdapter.View
 
         File pagFile = PagCache.getCachedFile(context, item.url);
 
-        // A file left partial by a failed or interrupted download still exists and is treated as
-        // complete on later binds.
+        // A failed or interrupted download deletes its partial file, so a file here is complete.
         if (pagFile.exists()) {
             bindPag(holder.pagView, pagFile, item.url);
             holder.loading.setVisibility(View.GONE);
@@ -161,6 +160,7 @@ public class VideoswapAdapter extends RecyclerView.Adapter<VideoswapAdapter.View
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pagFile.delete();
                 }
             }
         });
