@@ -122,6 +122,7 @@ public class Settings extends AppCompatActivity {
 
         backSettings = findViewById(R.id.backSettings);
         proSettings = findViewById(R.id.proSettings);
+        settingsInstance = this;
         creationsSettings = findViewById(R.id.creationsSettings);
         rateUsSettings = findViewById(R.id.rateUsSettings);
         shareSettings = findViewById(R.id.shareSettings);

@@ -92,6 +92,7 @@ public class CommonMethods {
         RemoteConfigValues.getOurRemote().setCreationsInterstitial(false);
         RemoteConfigValues.getOurRemote().setExitNative(false);
         RemoteConfigValues.getOurRemote().setHomeNative(false);
+        RemoteConfigValues.getOurRemote().setSettingsNative(false);
         RemoteConfigValues.getOurRemote().setInAppNative(false);
         RemoteConfigValues.getOurRemote().setSaveDialogNative(false);
         RemoteConfigValues.getOurRemote().setCropNative(false);
