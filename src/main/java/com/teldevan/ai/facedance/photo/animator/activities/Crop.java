@@ -113,22 +113,22 @@ public class Crop extends AppCompatActivity {
 
                 crop.setClickable(true);
 
-                // These branches start their screen and finish, but execution does not stop there.
-                // The getUrl check below still runs and starts a second activity.
+                // Lip sync and sticker go back to their own screen and stop here.
                 if ((CommonMethods.getInstance() != null && CommonMethods.getInstance().isLipsyncSelected())) {
                     Intent intent = new Intent(Crop.this, SelectedSong.class);
                     intent.putExtra("from", "crop");
                     startActivity(intent);
                     finish();
+                    return;
                 } else if ((CommonMethods.getInstance() != null && CommonMethods.getInstance().isStickerSelected())) {
                     Intent intent = new Intent(Crop.this, Sticker.class);
                     intent.putExtra("from", "crop");
                     startActivity(intent);
                     finish();
+                    return;
                 }
 
-                // This check always runs and starts either Processing or ImageSelection, even when
-                // a lipsync or sticker screen was already started above.
+                // Every other flow goes on to Processing or ImageSelection.
                 if (CommonMethods.getInstance().getUrl()) {
                     crop.setClickable(true);
                     Intent intent = new Intent(Crop.this, Processing.class);

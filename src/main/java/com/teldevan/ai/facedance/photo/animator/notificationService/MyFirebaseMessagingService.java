@@ -636,6 +636,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("isFrom", "MsgServices");
                     intent.putExtra("enablePremiumFlowAndChoofseAction", "MsgServices");
                     intent.putExtra("fromOption", "faceDance");
+                    intent.putExtra("feature", "premium");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityOptions options =
                             ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_right, R.anim.slide_out_left);
@@ -756,6 +757,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("isFrom", "MsgServices");
                     intent.putExtra("enablePremiumFlowAndChoofseAction", "MsgServices");
                     intent.putExtra("fromOption", "faceDance");
+                    intent.putExtra("feature", "premium");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityOptions options =
                             ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_right, R.anim.slide_out_left);
