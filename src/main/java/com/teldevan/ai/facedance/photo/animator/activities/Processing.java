@@ -171,6 +171,8 @@ public class Processing extends AppCompatActivity implements ApiCallbackForQueue
             CommonMethods.getInstance().setFCMcome(true);
             CommonMethods.getInstance().setFCMnotCome(true);
             CommonMethods.getInstance().setProcessesingActivityOpened(true);
+            // A push for an earlier request must not hold back this request's 60 second fallback.
+            CommonMethods.getInstance().setNotificationReceived(false);
 
             if (CommonMethods.getInstance().getUserImage() != null) {
                 userImage.setImageBitmap(CommonMethods.getInstance().getUserImage());

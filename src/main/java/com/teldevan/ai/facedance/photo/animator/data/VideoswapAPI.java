@@ -194,15 +194,20 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
 
         // The URL is built from mainUrl/folderName/fileName plus query parameters. If remote
         // config gave no URL, mainUrl is null and the text "null" starts the URL.
-        Request request = new Request.Builder()
+        Request.Builder requestBuilder = new Request.Builder()
                 .url(mainUrl + '/' + folderName + '/'
                         + fileName + "?app_name=" + APP_NAME
                         + "&user_type=" + accountType)
                 .post(requestBody)
-                .addHeader("accept", "application/json")
-                .addHeader("x-firebase-appcheck", appCheckToken)
-                .addHeader("fcmtoken", fcmToken)
-                .build();
+                .addHeader("accept", "application/json");
+        // The App Check and FCM token headers are added only when those tokens exist.
+        if (appCheckToken != null) {
+            requestBuilder.addHeader("x-firebase-appcheck", appCheckToken);
+        }
+        if (fcmToken != null) {
+            requestBuilder.addHeader("fcmtoken", fcmToken);
+        }
+        Request request = requestBuilder.build();
 
         try {
             Response response = client.newCall(request).execute();

@@ -62,6 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
+        CommonMethods.getInstance().setFcmToken(s);
     }
 
     // Process the queue of notifications
