@@ -11,8 +11,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 
 import com.teldevan.ai.facedance.photo.animator.activities.Home;
 import com.teldevan.ai.facedance.photo.animator.activities.LanguageSelection;
@@ -105,6 +109,19 @@ public class StartTest {
         assertTrue(home instanceof Home);
         String texts = RunApp.visibleTexts(home);
         assertTrue(texts, texts.contains("Baile") && texts.contains("Divertido") && !(" | " + texts + " | ").contains(" | Dance | "));
+        assertTrue(last(RunApp.start()) instanceof Home);
+    }
+
+    @Test
+    public void homeCarouselShowsTheRemoteAdsToAFreeUserOnly() throws Exception {
+        config("homeNative", true);
+        ViewPager2 pager = last(RunApp.start()).findViewById(R.id.viewPager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((ViewGroup) page.findViewById(R.id.ad_container)).getChildAt(0) instanceof NativeAdView);
+
+        context.getSharedPreferences("Photo_Suit_S_Pref", Context.MODE_PRIVATE).edit().putBoolean("GO_PREMIUM", true).commit();
+        assertEquals(View.GONE, last(RunApp.start()).findViewById(R.id.viewPager).getVisibility());
     }
 
     @Test

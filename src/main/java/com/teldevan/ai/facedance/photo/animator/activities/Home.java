@@ -628,8 +628,13 @@ public class Home extends AppCompatActivity {
                 }
             }
         }
-        // This runs on every resume, including the first one right after onCreate.
-        NativeCarousel.getInstance().setupViewPager(this, viewPager, R.layout.ad_unified_main_home, "home");
-        NativeCarousel.getInstance().resumeAutoScroll();
+        // This runs on every resume, including the first one right after onCreate, under the
+        // same rule as there.
+        if (RemoteConfigValues.getOurRemote().isHomeNative() && !CommonMethods.getInstance().isPremiumUser()) {
+            NativeCarousel.getInstance().setupViewPager(this, viewPager, R.layout.ad_unified_main_home, "home");
+            NativeCarousel.getInstance().resumeAutoScroll();
+        } else {
+            viewPager.setVisibility(View.GONE);
+        }
     }
 }

@@ -278,15 +278,18 @@ public class Processing extends AppCompatActivity implements ApiCallbackForQueue
             }
         }
 
-        // The carousel is set up again on every resume, even when onCreate hid it, and regardless
-        // of premium status or remote config.
-        NativeCarousel.getInstance().setupViewPager(
-                Processing.this,
-                viewPager,
-                R.layout.ad_unified_main_home,
-                "processing"
-        );
-        NativeCarousel.getInstance().resumeAutoScroll();
+        // The carousel is set up again on every resume under the same rule as in onCreate.
+        if (RemoteConfigValues.getOurRemote().isProcessingNative() && !CommonMethods.getInstance().isPremiumUser()) {
+            NativeCarousel.getInstance().setupViewPager(
+                    Processing.this,
+                    viewPager,
+                    R.layout.ad_unified_main_home,
+                    "processing"
+            );
+            NativeCarousel.getInstance().resumeAutoScroll();
+        } else {
+            viewPager.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quavarex.ads.ad_library.NativeAdManager;
 import com.teldevan.ai.facedance.photo.animator.R;
+import com.teldevan.ai.facedance.photo.animator.carousel.BannerCarousel;
+import com.teldevan.ai.facedance.photo.animator.carousel.NativeCarousel;
 import com.teldevan.ai.facedance.photo.animator.customclasses.LogEventsCountManager;
 import com.teldevan.ai.facedance.photo.animator.data.LocaleHelper;
 import com.teldevan.ai.facedance.photo.animator.databinding.ActivitySplashBinding;
@@ -21,8 +23,8 @@ import com.teldevan.ai.facedance.photo.animator.onboarding.domain.OnBoardingPref
 
 /**
  * Launcher screen: gathers ad consent, fetches remote config into RemoteConfigValues and the
- * CommonMethods content, restores premium from the flag a purchase stores, then opens the language
- * choice, onboarding, the tutorial or Home. Each remote-config key is named after the field it
+ * CommonMethods content and the carousels' ad lists, restores premium from the flag a purchase
+ * stores, then opens the language choice, onboarding, the tutorial or Home. Each remote-config key is named after the field it
  * fills.
  */
 public class Splash extends AppCompatActivity {
@@ -64,6 +66,9 @@ public class Splash extends AppCompatActivity {
             if (getSharedPreferences("Photo_Suit_S_Pref", MODE_PRIVATE).getBoolean("GO_PREMIUM", false)) {
                 CommonMethods.getInstance().disableAds();
             }
+            if (RemoteConfigValues.getOurRemote().isHomeNative() && !CommonMethods.getInstance().isPremiumUser()) {
+                NativeCarousel.getInstance().initialPreload(this, "home");
+            }
             if (!isFinishing() && !isDestroyed()) {
                 startActivity(nextScreen());
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -73,7 +78,8 @@ public class Splash extends AppCompatActivity {
     }
 
     private Intent nextScreen() {
-        if (RemoteConfigValues.getOurRemote().isNavigateToLanguage() && new OnBoardingPrefManager(this).isFirstTimeLaunch()) {
+        // Until LanguageSelection has stored a choice.
+        if (RemoteConfigValues.getOurRemote().isNavigateToLanguage() && !getSharedPreferences("my_shared_pref", MODE_PRIVATE).contains("chosen_language")) {
             if (RemoteConfigValues.getOurRemote().isLangNative() && !CommonMethods.getInstance().isPremiumUser()) {
                 NativeAdManager.preloadNativeAd(this, "language", getString(R.string.native_lfo_2), null);
             }
@@ -156,5 +162,9 @@ public class Splash extends AppCompatActivity {
         c.setLipSyncContent(rc.getString("lipSyncContent"));
         c.setStickersContent(rc.getString("stickersContent"));
         c.setVideoswapContent(rc.getString("videoswapContent"));
+
+        NativeCarousel.getInstance().parseCarouselAdsJson(rc.getString("homeCarouselAds"), "home");
+        NativeCarousel.getInstance().parseCarouselAdsJson(rc.getString("processingCarouselAds"), "processing");
+        BannerCarousel.getInstance().parseJson(rc.getString("bannerCarouselAds"));
     }
 }
