@@ -392,6 +392,7 @@ public class PhotoToVideoTest {
         Processing processing = (Processing) next();
         String id = awaitLog("ApiRequestTask").replace("Extracted Request ID: ", "");
         assertEquals("/videoswap/swap/hero.mp4", server.getUpload(id).path());
+        assertEquals("app_name=facedanceai&user_type=non_pro", server.getUpload(id).query());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.getUpload(id).image());
 
         push("The video processing is completed successfully !!: " + id);
@@ -439,6 +440,32 @@ public class PhotoToVideoTest {
         Intent result = started();
         assertEquals(Result.class.getName(), result.getComponent().getClassName());
         assertEquals(id, result.getStringExtra("resultImageId"));
+    }
+
+    /** Opens Processing for Salsa and waits for the upload's request id. */
+    private String generateSalsa() throws Exception {
+        int before = ShadowLog.getLogsForTag("ApiRequestTask").size();
+        RunApp.show(new Intent(app, Processing.class).putExtra("folder_name", "dance").putExtra("file_name", "salsa.mp4"));
+        await(() -> ShadowLog.getLogsForTag("ApiRequestTask").size() > before);
+        return ShadowLog.getLogsForTag("ApiRequestTask").get(before).msg.replace("Extracted Request ID: ", "");
+    }
+
+    @Test
+    public void anAnsweredRequestsFallbackLeavesTheNextRequestToItsPush() throws Exception {
+        app.getSharedPreferences("Photo_Suit_S_Pref", Context.MODE_PRIVATE).edit().putBoolean("GO_PREMIUM", true).commit();
+        start();
+        CommonMethods.getInstance().setOriginalSEpath(photo.getAbsolutePath());
+        String a = generateSalsa();
+        push("The fd is completed successfully !!: " + a);
+        assertEquals(a, started().getStringExtra("resultImageId"));
+        idle(30);
+        String b = generateSalsa();
+        idle(35);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        push("The fd is completed successfully !!: " + b);
+        Intent result = started();
+        assertEquals(Result.class.getName(), result.getComponent().getClassName());
+        assertEquals(b, result.getStringExtra("resultImageId"));
     }
 
     @Test

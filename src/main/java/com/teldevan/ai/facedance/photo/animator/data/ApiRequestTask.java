@@ -100,8 +100,9 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * After 60 s, if no notification has arrived, opens Result with finalId and finishes
-     * Processing; without an id it shows the no-server dialog.
+     * After 60 s, if no notification has arrived and this request's Processing screen is still
+     * open, opens Result with finalId and finishes Processing; without an id it shows the
+     * no-server dialog.
      */
     private void startNotificationTimerformove() {
         if (CommonMethods.getInstance() != null) {
@@ -112,7 +113,7 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
                     public void run() {
                         if (CommonMethods.getInstance() != null) {
                             if (CommonMethods.getInstance().isNotificationReceived() == false) {
-                                if (mContext instanceof Processing) {
+                                if (mContext instanceof Processing && !((Processing) mContext).isFinishing()) {
                                     if (finalId != null) {
                                         CommonMethods.getInstance().setId(finalId);
                                         Intent intent = new Intent(mContext, Result.class);

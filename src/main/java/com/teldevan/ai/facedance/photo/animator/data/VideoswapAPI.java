@@ -104,9 +104,9 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
 
     }
     /**
-     * Runs 60 seconds after a request_id is received. If no notification has come in by then, it
-     * goes to Result with that id; if finalId is still null, it shows the no-server dialog
-     * instead.
+     * Runs 60 seconds after a request_id is received. If no notification has come in by then and
+     * this request's Processing screen is still open, it goes to Result with that id; if finalId
+     * is still null, it shows the no-server dialog instead.
      */
     private void startNotificationTimerformove() {
         // Scheduling is skipped entirely when either singleton is missing, so no fallback
@@ -120,8 +120,8 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
                 if (CommonMethods.getInstance() != null) {
                     if (!CommonMethods.getInstance().isNotificationReceived()) {
                         // Navigation and finish() happen only while the context is a Processing
-                        // activity; any other context does nothing.
-                        if (mContext instanceof Processing) {
+                        // activity that is not finishing; any other context does nothing.
+                        if (mContext instanceof Processing && !((Processing) mContext).isFinishing()) {
                             if (finalId != null) {
                                 // The count is incremented only on this timer path and only when a
                                 // request_id was received.
@@ -190,7 +190,7 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
                 .build();
         // This line dereferences getOurRemote() without the null check done above, so it throws if
         // remote config is absent.
-        String accountType = RemoteConfigValues.getOurRemote().isEnableIap() ? "pro" : "non_pro";
+        String accountType = RemoteConfigValues.getOurRemote().isEnableIap() ? "non_pro" : "pro";
 
         // The URL is built from mainUrl/folderName/fileName plus query parameters. If remote
         // config gave no URL, mainUrl is null and the text "null" starts the URL.
