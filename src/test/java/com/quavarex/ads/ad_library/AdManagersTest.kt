@@ -130,6 +130,20 @@ class AdManagersTest {
     }
 
     @Test
+    fun shownAdsLogTheirRevenueAndTwoImpressionsMakeOneCent() {
+        NativeAdManager.preloadNativeAd(activity, "paid", "native-unit-2", null)
+        idle()
+        NativeAdManager.showNativeAdOnBoarding("paid", activity, FrameLayout(activity), R.layout.unified_ad, Shows())
+        assertEquals(1, events().count { it == "Ad_Impression_Revenue" })
+        assertTrue(events().none { it == "Total_Ads_Revenue_001" })
+
+        InterstitialManager.show(activity, "inter-unit-3") {}
+        idle()
+        assertEquals(2, events().count { it == "Ad_Impression_Revenue" })
+        assertEquals(1, events().count { it == "Total_Ads_Revenue_001" })
+    }
+
+    @Test
     fun revenueFiresLtvThresholdsOncePerDayAndContinuousRevenueAtOneCent() {
         val context = RuntimeEnvironment.getApplication()
         AdLtvManager.setThresholds(0.05, 0.10, 0.20)

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads next-gen SDK (an ad service, not served here):
 // the banner view. A loaded banner shows as a plain grey box labelled "Ad" at the requested size,
-// and reports its impression once the load callback has run.
+// and reports its impression and pay once the load callback has run.
 package com.google.android.libraries.ads.mobile.sdk.banner
 
 import android.content.Context
@@ -29,7 +29,7 @@ class AdView @JvmOverloads constructor(
                 setBackgroundColor(Color.LTGRAY)
             }, LayoutParams(LayoutParams.MATCH_PARENT, (adRequest.adSize.height * density).toInt()))
             adLoadCallback.onAdLoaded(ad)
-            ad.adEventCallback?.onAdImpression()
+            StandInAdService.impression(ad.adUnitId, ad.adEventCallback)
         }, adLoadCallback::onAdFailedToLoad)
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Google Mobile Ads next-gen SDK (an ad service, not served here):
 // the serving side. A request answers on the main thread: a non-empty ad unit id gets a stand-in
-// ad, an empty one a LoadAdError. Showing a full-screen ad reports shown, impression (and the
-// reward) at once and dismissed on the next main-loop turn. Preloaders keep one ad per preload id.
+// ad, an empty one a LoadAdError. Each impression is paid a fixed 5,000 USD micros. Showing a
+// full-screen ad reports shown, impression and paid (and the reward) at once and dismissed on the
+// next main-loop turn. Preloaders keep one ad per preload id.
 package com.google.android.libraries.ads.mobile.sdk.common
 
 import android.os.Handler
@@ -10,6 +11,7 @@ import android.util.Log
 
 internal object StandInAdService {
     const val TAG = "MobileAds"
+    private const val IMPRESSION_VALUE_MICROS = 5_000L
     private val main = Handler(Looper.getMainLooper())
 
     fun <T> load(request: BaseRequest, create: () -> T, onLoaded: (T) -> Unit, onFailed: (LoadAdError) -> Unit) {
@@ -42,12 +44,19 @@ internal object StandInAdService {
         }
         Log.i(TAG, "$format ad shown: $adUnitId")
         callback?.onAdShowedFullScreenContent()
-        callback?.onAdImpression()
+        impression(adUnitId, callback)
         reward?.invoke()
         main.post {
             Log.i(TAG, "$format ad dismissed: $adUnitId")
             callback?.onAdDismissedFullScreenContent()
         }
+    }
+
+    /** Reports an impression and what it earned. */
+    fun impression(adUnitId: String, callback: AdEventCallback?) {
+        callback?.onAdImpression()
+        Log.i(TAG, "ad paid: $IMPRESSION_VALUE_MICROS USD micros for $adUnitId")
+        callback?.onAdPaid(AdValue(IMPRESSION_VALUE_MICROS, "USD"))
     }
 
     /** Holds one ad per preload id and loads the next one when it is polled. */

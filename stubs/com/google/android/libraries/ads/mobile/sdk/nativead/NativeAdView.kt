@@ -1,11 +1,12 @@
 // Stand-in for the Google Mobile Ads next-gen SDK (an ad service, not served here):
-// the view that holds a native ad's asset views. Registering an ad reports its impression.
+// the view that holds a native ad's asset views. Registering an ad reports its impression and its pay.
 package com.google.android.libraries.ads.mobile.sdk.nativead
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import com.google.android.libraries.ads.mobile.sdk.common.StandInAdService
 
 class NativeAdView @JvmOverloads constructor(
     context: Context,
@@ -21,6 +22,6 @@ class NativeAdView @JvmOverloads constructor(
     var storeView: View? = null
 
     fun registerNativeAd(nativeAd: NativeAd, mediaView: MediaView?) {
-        nativeAd.adEventCallback?.onAdImpression()
+        StandInAdService.impression(nativeAd.adUnitId, nativeAd.adEventCallback)
     }
 }
