@@ -24,8 +24,8 @@ import com.teldevan.ai.facedance.photo.animator.onboarding.domain.OnBoardingPref
 /**
  * Launcher screen: gathers ad consent, fetches remote config into RemoteConfigValues and the
  * CommonMethods content and the carousels' ad lists, restores premium from the flag a purchase
- * stores, then opens the language choice, onboarding, the tutorial or Home. Each remote-config key is named after the field it
- * fills.
+ * stores, then opens the language choice, onboarding, the tutorial or Home. Each remote-config
+ * key is named after the field it fills.
  */
 public class Splash extends AppCompatActivity {
     public static Splash splashInstance;
