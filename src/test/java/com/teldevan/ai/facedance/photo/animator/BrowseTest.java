@@ -50,7 +50,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -82,15 +81,7 @@ public class BrowseTest {
 
     /** Starts the app on the run data file with these keys changed, and returns Home. */
     private Home home(Object... keysAndValues) throws Exception {
-        JSONObject values = RunApp.readConfig();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            values.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        File file = folder.newFile();
-        Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
-        RunApp.useConfig(file);
-        List<Activity> screens = RunApp.start();
-        return (Home) screens.get(screens.size() - 1);
+        return PremiumTest.home(folder, keysAndValues);
     }
 
     /** Clicks the view and returns the intent of the screen it starts. */

@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -36,7 +35,6 @@ import com.teldevan.ai.facedance.photo.animator.methods.CommonMethods;
 import com.teldevan.ai.facedance.photo.animator.notificationService.MyFirebaseMessagingService;
 import com.teldevan.ai.facedance.photo.animator.sticker.Sticker;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,10 +54,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import animationservice.AnimationServer;
 
@@ -103,31 +99,20 @@ public class LipSyncStickerTest {
 
     /** The run data file on this test's server port, with these keys changed. */
     private void config(Object... keysAndValues) throws Exception {
-        String port = String.valueOf(new URL(RunApp.readConfig().getString("mainUrl")).getPort());
-        JSONObject values = new JSONObject(new String(Files.readAllBytes(new File(RunApp.CONFIG).toPath()),
-                StandardCharsets.UTF_8).replace("127.0.0.1:" + port, "127.0.0.1:" + server.getPort()));
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            Object value = keysAndValues[i + 1];
-            values.put((String) keysAndValues[i], value instanceof String ? ((String) value).replace("PORT", "" + server.getPort()) : value);
+        Object[] values = keysAndValues.clone();
+        for (int i = 1; i < values.length; i += 2) {
+            if (values[i] instanceof String) {
+                values[i] = ((String) values[i]).replace("PORT", "" + server.getPort());
+            }
         }
-        File file = folder.newFile();
-        Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
-        RunApp.useConfig(file);
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        RunApp.useConfig(folder.newFile(), RunApp.readConfig(server.getPort()), values);
     }
 
     private Intent started;
 
     /** The one screen started next, shown. */
     private Activity next() throws Exception {
-        await(() -> (started = shadowOf(app).getNextStartedActivity()) != null);
+        PhotoToVideoTest.await(() -> (started = shadowOf(app).getNextStartedActivity()) != null);
         Activity activity = RunApp.show(started);
         assertNull(shadowOf(app).getNextStartedActivity());
         return activity;
@@ -179,7 +164,7 @@ public class LipSyncStickerTest {
 
     /** Processing uploads; the success push for that upload, after the premium offer is closed, opens Result. */
     private Result uploadAndPush(Processing processing, String path, String query, String push) throws Exception {
-        await(() -> server.getLastRequestId() != null);
+        PhotoToVideoTest.await(() -> server.getLastRequestId() != null);
         AnimationServer.Upload upload = server.getUpload(server.getLastRequestId());
         assertEquals(path, upload.path());
         assertTrue(upload.query(), upload.query().contains(query));
@@ -191,7 +176,7 @@ public class LipSyncStickerTest {
         Result result = (Result) next();
         assertTrue(processing.isFinishing());
         VideoView video = result.findViewById(R.id.resultVideo);
-        await(() -> shadowOf(video).getVideoURIString() != null);
+        PhotoToVideoTest.await(() -> shadowOf(video).getVideoURIString() != null);
         assertTrue(shadowOf(video).getVideoURIString().startsWith("file:"));
         return result;
     }

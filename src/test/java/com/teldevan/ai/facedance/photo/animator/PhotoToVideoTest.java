@@ -49,7 +49,6 @@ import com.teldevan.ai.facedance.photo.animator.methods.CommonMethods;
 import com.teldevan.ai.facedance.photo.animator.methods.PhotoData;
 import com.teldevan.ai.facedance.photo.animator.notificationService.MyFirebaseMessagingService;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,8 +67,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -138,15 +135,7 @@ public class PhotoToVideoTest {
 
     /** Starts the app with the run data file, on this test's server port, with these keys changed. */
     private Activity start(Object... keysAndValues) throws Exception {
-        String port = String.valueOf(new URL(RunApp.readConfig().getString("mainUrl")).getPort());
-        JSONObject values = new JSONObject(new String(Files.readAllBytes(new File(RunApp.CONFIG).toPath()),
-                StandardCharsets.UTF_8).replace("127.0.0.1:" + port, "127.0.0.1:" + server.getPort()));
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            values.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        File file = folder.newFile();
-        Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
-        RunApp.useConfig(file);
+        RunApp.useConfig(folder.newFile(), RunApp.readConfig(server.getPort()), keysAndValues);
         List<Activity> screens = RunApp.start();
         return screens.get(screens.size() - 1);
     }
@@ -484,12 +473,7 @@ public class PhotoToVideoTest {
     @Test
     public void resultReportsByMailAndAsksBeforeLeavingUnsaved() throws Exception {
         start();
-        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.Compose");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gmail);
-        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
-        send.addCategory(Intent.CATEGORY_DEFAULT);
-        send.addDataType("message/rfc822");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gmail, send);
+        SettingsTest.installMailApp(app);
         Result result = (Result) RunApp.show(new Intent(app, Result.class));
         result.findViewById(R.id.report).performClick();
         dialog().findViewById(R.id.report).performClick();

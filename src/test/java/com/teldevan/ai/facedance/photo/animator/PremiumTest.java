@@ -23,7 +23,6 @@ import com.teldevan.ai.facedance.photo.animator.activities.Result;
 import com.teldevan.ai.facedance.photo.animator.methods.CommonMethods;
 import com.teldevan.ai.facedance.photo.animator.methods.RemoteConfigValues;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 /** PremiumCat, the Premium screen and premium lasting, run through the app's own screens. */
@@ -92,13 +89,7 @@ public class PremiumTest {
 
     /** Starts the app with the run data file with these keys changed, as the served remote config. */
     static Home home(TemporaryFolder folder, Object... keysAndValues) throws Exception {
-        JSONObject values = RunApp.readConfig();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            values.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        File file = folder.newFile();
-        Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
-        RunApp.useConfig(file);
+        RunApp.useConfig(folder.newFile(), RunApp.readConfig(), keysAndValues);
         return home();
     }
 

@@ -73,6 +73,22 @@ public class RunApp {
         return new JSONObject(new String(Files.readAllBytes(new File(CONFIG).toPath()), StandardCharsets.UTF_8));
     }
 
+    /** The run data file with the services' address moved to this port on the same host. */
+    static JSONObject readConfig(int port) throws Exception {
+        String given = String.valueOf(new URL(readConfig().getString("mainUrl")).getPort());
+        return new JSONObject(new String(Files.readAllBytes(new File(CONFIG).toPath()), StandardCharsets.UTF_8)
+                .replace("127.0.0.1:" + given, "127.0.0.1:" + port));
+    }
+
+    /** Writes these values, with these keys changed, to the file and serves it as the remote config. */
+    static void useConfig(File file, JSONObject values, Object... keysAndValues) throws Exception {
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            values.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
+        useConfig(file);
+    }
+
     /** Points the remote-config replacement at this file (null: no file), as a fresh install. */
     static void useConfig(File file) throws Exception {
         if (file == null) {

@@ -57,7 +57,7 @@ public class SettingsTest {
     }
 
     /** A mail app (package com.google.android.gm) that takes message/rfc822 sends. */
-    private void installMailApp() throws Exception {
+    static void installMailApp(Context context) throws Exception {
         ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.Compose");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(gmail);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
@@ -98,7 +98,7 @@ public class SettingsTest {
 
     @Test
     public void rateUsSendsLowStarsToMailAndHighStarsToTheStore() throws Exception {
-        installMailApp();
+        installMailApp(context);
         Settings settings = settings();
         settings.findViewById(R.id.rateUsSettings).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
@@ -117,7 +117,7 @@ public class SettingsTest {
 
     @Test
     public void shareSupportAndReportWriteTheirMessages() throws Exception {
-        installMailApp();
+        installMailApp(context);
         Settings settings = settings();
         settings.findViewById(R.id.shareSettings).performClick();
         Intent share = started(settings).getParcelableExtra(Intent.EXTRA_INTENT);

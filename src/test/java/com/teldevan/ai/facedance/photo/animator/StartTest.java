@@ -25,7 +25,6 @@ import com.teldevan.ai.facedance.photo.animator.methods.CommonMethods;
 import com.teldevan.ai.facedance.photo.animator.methods.RemoteConfigValues;
 import com.teldevan.ai.facedance.photo.animator.onboarding.OnBoardingActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 /** The start (Splash routes, language, onboarding, tutorial) and Home's prompts. */
@@ -56,13 +52,7 @@ public class StartTest {
 
     /** The run data file with these keys changed, as the served remote config. */
     private void config(Object... keysAndValues) throws Exception {
-        JSONObject values = RunApp.readConfig();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            values.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        File file = folder.newFile("config.json");
-        Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
-        RunApp.useConfig(file);
+        RunApp.useConfig(folder.newFile("config.json"), RunApp.readConfig(), keysAndValues);
     }
 
     private static Activity last(List<Activity> screens) {
