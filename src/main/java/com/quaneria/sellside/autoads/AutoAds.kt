@@ -3,6 +3,7 @@ package com.quaneria.sellside.autoads
 import android.app.Activity
 import android.app.Application
 import android.content.pm.ApplicationInfo
+import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.libraries.ads.mobile.sdk.MobileAds
 import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig
@@ -40,14 +41,20 @@ class AutoAds private constructor(
     /**
      * Runs once per instance. Until this coroutine reaches updateConfiguration, adSystem works
      * with whatever createDefault gave it, so early calls such as showInterstitialAd see that
-     * default setup.
+     * default setup; it stays when the provider fails.
      */
     init {
         // Load the configuration off the main thread, then apply it to the ad system.
         managerScope.launch {
             // getConfig runs on the IO dispatcher. Everything after it goes back to managerScope,
             // which is the main dispatcher by default, so the configuration is applied there.
-            val config = withContext(iODispatcher) { adConfigProvider.getConfig() }
+            val config = try {
+                withContext(iODispatcher) { adConfigProvider.getConfig() }
+            } catch (e: Exception) {
+                // A provider that fails leaves the default setup in place.
+                Log.e(TAG, "Ad configuration could not be loaded", e)
+                return@launch
+            }
             val (handlers, rules) = adSystemFactory.createComponents(config)
             adSystem.updateConfiguration(handlers, rules)
         }
@@ -181,6 +188,7 @@ class AutoAds private constructor(
                 // Calls after the first are ignored, so a later provider or factory never replaces
                 // the first.
                 synchronized(this) {
+                    if (instance != null) return
                     // The SDK is set up only when an instance is about to be created, so repeated
                     // initialize calls never re-run this setup. The completion callback is empty,
                     // so nothing here waits for setup to finish.

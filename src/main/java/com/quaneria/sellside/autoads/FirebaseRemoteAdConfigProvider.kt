@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
@@ -41,6 +42,7 @@ class FirebaseRemoteAdConfigProvider(
 
     /**
      * Never throws for fetch or parse failures: each is logged and answered with fallbackConfig.
+     * A cancellation of the caller is passed on, so nothing is cached for it.
      */
     private suspend fun loadAndActivateRemoteConfig(): AdConfig {
         val remoteConfig = Firebase.remoteConfig
@@ -74,6 +76,8 @@ class FirebaseRemoteAdConfigProvider(
                 fallbackConfig
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Error fetching/activating remote config. Using fallback.", e)
             return fallbackConfig
@@ -90,6 +94,8 @@ class FirebaseRemoteAdConfigProvider(
 
             val config = try {
                 loadAndActivateRemoteConfig()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.w(TAG, "Failed to load remote config, using fallback.", e)
                 fallbackConfig

@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 class RewardedAd internal constructor(
     private val handler: AdHandler,
     private val onAdShown: () -> Unit,
-    private val onRewardEarned: (Reward) -> Unit
+    private val onRewardEarned: (Reward) -> Unit,
+    private val isAdShowing: AtomicBoolean
 ) {
     private val consumed = AtomicBoolean(false)
 
@@ -33,6 +34,8 @@ class RewardedAd internal constructor(
         if (consumed.getAndSet(true)) {
             throw IllegalStateException("RewardedAd has already been shown and cannot be reused.")
         }
+        // Marked as showing until it closes, so no app-open or interstitial ad opens over it.
+        isAdShowing.set(true)
         handler.showAd(
             activity = activity,
             onAdShown = onAdShown,
@@ -40,8 +43,14 @@ class RewardedAd internal constructor(
                 onRewardEarned(reward)
                 listener.onRewardEarned(reward)
             },
-            onAdDismissed = { listener.onAdDismissed() },
-            onAdFailedToShow = { listener.onAdFailedToShow() }
+            onAdDismissed = {
+                isAdShowing.set(false)
+                listener.onAdDismissed()
+            },
+            onAdFailedToShow = {
+                isAdShowing.set(false)
+                listener.onAdFailedToShow()
+            }
         )
     }
 }

@@ -18,6 +18,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.common.PreloadCallback
 import com.google.android.libraries.ads.mobile.sdk.common.PreloadConfiguration
 import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo
+import java.lang.ref.WeakReference
 
 /**
  * Single process-wide manager; it observes the process lifecycle, so every return to the
@@ -31,7 +32,7 @@ object AppOpenAdManager : DefaultLifecycleObserver {
      */
     private var isShowingAd = false
 
-    private var currentActivity: Activity? = null
+    private var currentActivity: WeakReference<Activity>? = null
 
     private const val TAG = "AppOpenAdManager"
     private var adUnitId: String? = null
@@ -71,11 +72,11 @@ object AppOpenAdManager : DefaultLifecycleObserver {
     }
 
     /**
-     * The activity is held in a static field and is never cleared here, so the caller has to keep
-     * it current.
+     * The activity is held weakly and a destroyed one is not used, so the caller has to keep it
+     * current.
      */
     fun setCurrentActivity(activity: Activity) {
-        currentActivity = activity
+        currentActivity = WeakReference(activity)
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -92,7 +93,7 @@ object AppOpenAdManager : DefaultLifecycleObserver {
         if (isShowingAd) return
 
         val id = adUnitId ?: return
-        val activity = currentActivity ?: return
+        val activity = currentActivity?.get()?.takeIf { !it.isDestroyed } ?: return
 
         // Poll for a preloaded ad
         val appOpenAd: AppOpenAd? = AppOpenAdPreloader.pollAd(id)

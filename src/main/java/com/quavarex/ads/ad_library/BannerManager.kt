@@ -38,11 +38,13 @@ object BannerManager {
             adRequest,
             object : AdLoadCallback<BannerAd> {
                 override fun onAdLoaded(ad: BannerAd) {
-                    // The view changes in this callback are made directly, while the failure path
-                    // goes through runOnMain.
+                    // The callback may arrive off the main thread, so the view changes go through
+                    // runOnMain, as on the failure path.
                     bannerAd = ad
-                    adView.visibility = View.VISIBLE
-                    loader?.visibility = View.GONE
+                    runOnMain {
+                        adView.visibility = View.VISIBLE
+                        loader?.visibility = View.GONE
+                    }
 
                     ad.adEventCallback = object : BannerAdEventCallback {
 

@@ -66,9 +66,10 @@ object InterstitialManager {
         adUnitId: String,
         onClosed: (() -> Unit)? = null
     ) {
-        // Skips the request while an ad from show() is on screen; pollAndShow() neither reads nor
-        // sets this flag.
+        // Skips the request while one from show() is loading or its ad is on screen; pollAndShow()
+        // neither reads nor sets this flag.
         if (isShowing) return
+        isShowing = true
         val loadingDialog = LoadingDialog(activity)
         loadingDialog.show()
 
@@ -117,8 +118,7 @@ object InterstitialManager {
                     // The loading dialog is dismissed before the ad goes full screen, so it is not
                     // left open behind the ad.
                     loadingDialog.dismiss()
-                    // The flag is raised only once an ad has loaded, so a second show() call
-                    // during loading still passes the guard and starts its own load.
+                    // The flag, raised when the request started, stays up until the ad closes.
                     isShowing = true
                     ad.show(activity)
                 }

@@ -27,12 +27,13 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallba
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView
 import com.quavarex.ads.ad_library.databinding.UnifiedAdBinding
+import java.util.concurrent.ConcurrentHashMap
 
 object NativeAdManager {
 
     private var nativeAd: NativeAd? = null
-    private val adCache = mutableMapOf<String, NativeAd>()
-    private val loadingStatus = mutableMapOf<String, Boolean>()
+    private val adCache = ConcurrentHashMap<String, NativeAd>()
+    private val loadingStatus = ConcurrentHashMap<String, Boolean>()
 
     @JvmStatic
     fun destroy(container: ViewGroup) {
@@ -281,9 +282,10 @@ object NativeAdManager {
 
                     populateNativeAdView(ad, adView)
 
-                    // Unlike loadNativeAd, the container is not cleared here, so calling this
-                    // twice on one container stacks both ad views inside it.
+                    // As in loadNativeAd, the container is cleared first, so a second call on one
+                    // container replaces the earlier, now destroyed, ad view.
                     runOnMain {
+                        container.removeAllViews()
                         container.visibility = View.VISIBLE
                         container.addView(adView)
                     }

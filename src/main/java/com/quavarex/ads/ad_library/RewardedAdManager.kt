@@ -180,7 +180,7 @@ object RewardedAdManager {
      * The dialog is full-screen with a white background and no title, covering the screen while a
      * load runs.
      */
-    class LoadingDialog(context: Context) {
+    class LoadingDialog(private val context: Context) {
         private val dialog: Dialog = Dialog(context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Back presses cannot close the dialog, so only the load callbacks end it.
@@ -204,13 +204,13 @@ object RewardedAdManager {
         fun dismiss() {
             // The guard makes dismissing a dialog that is already closed a no-op.
             if (dialog.isShowing) {
-                val context = dialog.context
-                // Finishing or destroyed activities are detected here before dismissing.
+                // Finishing or destroyed activities are detected here and their window is left to
+                // close with them, since dismissing it then can throw.
                 if (context is Activity) {
                     if (!context.isFinishing && !context.isDestroyed) {
                         dialog.dismiss()
-                        return
                     }
+                    return
                 }
                 dialog.dismiss()
             }

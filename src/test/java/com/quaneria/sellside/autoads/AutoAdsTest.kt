@@ -17,6 +17,7 @@ import androidx.navigation.Navigator
 import androidx.startup.InitializationProvider
 import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAdPreloader
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdPreloader
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdPreloader
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -115,6 +116,42 @@ class AutoAdsTest {
         assertEquals(0, shown("Interstitial", "auto-inter-3"))
         startActivity()
         assertEquals(1, shown("Interstitial", "auto-inter-3"))
+    }
+
+    @Test
+    fun noInterstitialOpensOverARewardedAdAndAFailingProviderCrashesNothing() {
+        AutoAds.initializeWithLocalConfig(app, AdConfig(InterstitialAdConfig("auto-inter-rw", AdRule.Always()),
+            rewardedAdConfig = RewardedAdConfig("auto-reward-1", AdRule.Always())))
+        awaitReady { InterstitialAdPreloader.isAdAvailable("auto-inter-rw") && RewardedAdPreloader.isAdAvailable("auto-reward-1") }
+        val activity = startActivity()
+        val before = shown("Interstitial", "auto-inter-rw")
+        val outcomes = mutableListOf<String>()
+        AutoAds.getInstance().rewardedAd!!.show(activity, object : RewardedAdListener {
+            override fun onRewardEarned(reward: Reward) { outcomes += "reward" }
+            override fun onAdDismissed() { outcomes += "dismissed" }
+        })
+        AutoAds.getInstance().registerScreenTransition(Any()) // before the rewarded ad is closed
+        assertEquals(before, shown("Interstitial", "auto-inter-rw"))
+        idle()
+        assertEquals(listOf("reward", "dismissed"), outcomes)
+        AutoAds.getInstance().registerScreenTransition(Any())
+        assertEquals(before + 1, shown("Interstitial", "auto-inter-rw"))
+
+        AutoAds.resetInstance()
+        val uncaught = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            AutoAds.initialize(app, object : AdConfigProvider {
+                override suspend fun getConfig(): AdConfig = throw java.io.IOException("offline")
+            })
+            repeat(20) { idle(); Thread.sleep(10) }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(listOf<Throwable>(), uncaught)
+        AutoAds.getInstance().showInterstitialAd(activity) // the default setup still answers
     }
 
     @Test

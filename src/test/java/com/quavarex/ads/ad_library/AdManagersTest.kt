@@ -71,6 +71,16 @@ class AdManagersTest {
     }
 
     @Test
+    fun customDesignNativeAdReplacesTheEarlierOneInItsContainer() {
+        val container = FrameLayout(activity)
+        NativeAdManager.loadNativeAdCustomDesign(activity, container, "native-unit-3", AppR.layout.ad_custom_native)
+        NativeAdManager.loadNativeAdCustomDesign(activity, container, "native-unit-3", AppR.layout.ad_custom_native)
+        idle()
+        assertEquals(1, container.childCount)
+        assertTrue(container.getChildAt(0) is NativeAdView)
+    }
+
+    @Test
     fun nativeAdWithEmptyUnitIdReachesTheFailureListener() {
         val loads = Loads()
         NativeAdManager.preloadNativeAd(activity, "broken", "", loads)

@@ -284,7 +284,8 @@ internal class AdSystem(
         return RewardedAd(
             handler = adHandler,
             onAdShown = createAdShownCallback(AdFormat.REWARDED),
-            onRewardEarned = createRewardEarnedCallback(AdFormat.REWARDED)
+            onRewardEarned = createRewardEarnedCallback(AdFormat.REWARDED),
+            isAdShowing = isAdShowing
         )
     }
 }

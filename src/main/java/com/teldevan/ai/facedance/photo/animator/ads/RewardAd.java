@@ -24,8 +24,7 @@ public class RewardAd {
         return instance;
     }
     /**
-     * A failure to show is reported through onAdFailedToLoad; a load failure alone reaches no
-     * callback, so a caller waiting on the callback hears nothing then.
+     * A failure to load or to show is reported through onAdFailedToLoad.
      */
     public void showRewardAd(Activity activity, AdStatusCallBack callback) {
 
@@ -48,6 +47,9 @@ public class RewardAd {
                     @Override
                     public void onAdFailedToLoad(String error) {
                         Log.d("Ad", "Load failed: " + error);
+                        if (callback != null) {
+                            callback.onAdFailedToLoad(true);
+                        }
                     }
 
                     @Override
