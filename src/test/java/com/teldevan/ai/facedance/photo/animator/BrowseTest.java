@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldevan.ai.facedance.photo.animator.activities.Home;
 import com.teldevan.ai.facedance.photo.animator.activities.ImageSelection;
 import com.teldevan.ai.facedance.photo.animator.activities.PremiumCat;
+import com.teldevan.ai.facedance.photo.animator.activities.SelectedOption;
 import com.teldevan.ai.facedance.photo.animator.adapters.AudioAdapter;
 import com.teldevan.ai.facedance.photo.animator.adapters.CategoryAdapter;
 import com.teldevan.ai.facedance.photo.animator.adapters.GreetingAdapter;
@@ -37,8 +39,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.libpag.PAGView;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,6 +138,18 @@ public class BrowseTest {
             String texts = RunApp.visibleTexts(option);
             assertTrue(texts, texts.contains(shown[i]));
         }
+    }
+
+    @Test
+    public void selectedOptionLeftWithBackIsNoLongerHeld() throws Exception {
+        Home home = home();
+        Intent intent = click(home, home.findViewById(R.id.videoView1));
+        ActivityController<SelectedOption> option = Robolectric.buildActivity(SelectedOption.class, intent).setup();
+        assertSame(option.get(), SelectedOption.getInstance());
+        option.get().findViewById(R.id.backOption).performClick();
+        assertTrue(option.get().isFinishing());
+        option.pause().stop().destroy();
+        assertNull(SelectedOption.getInstance());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.teldevan.ai.facedance.photo.animator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -36,6 +39,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.canhub.cropper.CropImageView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.teldevan.ai.facedance.photo.animator.activities.Creations;
 import com.teldevan.ai.facedance.photo.animator.activities.Crop;
@@ -60,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -87,11 +92,16 @@ public class PhotoToVideoTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AnimationServer server;
     static File photo;
+    /** The media store's table of all files, when a test sets one. */
+    static SQLiteDatabase files;
 
     /** The phone's media store: the photo, for image queries, and opening it. */
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            if (files != null && uri.getPath().endsWith("/file")) {
+                return files.query("files", p, s, a, null, null, o);
+            }
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
             if (uri.getPath().contains("images")) {
                 c.addRow(new Object[]{1, photo.getAbsolutePath()});
@@ -127,6 +137,7 @@ public class PhotoToVideoTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        files = null;
         RunApp.useConfig(null);
         CommonMethods.getInstance().setPremiumUser(false);
         CommonMethods.getInstance().setUrl(false);
@@ -268,6 +279,33 @@ public class PhotoToVideoTest {
         assertEquals(1, creations.getAdapter().getItemCount());
         creations.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_item).performClick();
         assertEquals("video/*", started().getType());
+    }
+
+    @Test
+    public void creationsListsASavedVideoTheMediaStoreKnowsUnderItsFolder() throws Exception {
+        start();
+        files = SQLiteDatabase.create(null);
+        files.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, date_added INTEGER)");
+        // In a subfolder, so only the media store query finds it, not the folder listing.
+        String saved = Creations.pathtoSave() + "/2024/salsa.mp4";
+        files.execSQL("INSERT INTO files (_data, mime_type, date_added) VALUES (?, 'video/mp4', 1)", new Object[]{saved});
+        RecyclerView creations = RunApp.show(new Intent(app, Creations.class)).findViewById(R.id.mRecyclerView2);
+        assertEquals(1, creations.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cropLoadsThePhotoOnceTheAskedPermissionIsGranted() throws Exception {
+        start();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Crop crop = (Crop) RunApp.show(new Intent(app, Crop.class)
+                .putExtra("DATA", Uri.fromFile(photo).toString()).putExtra("from", "gallery"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(crop).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, asked.requestedPermissions);
+        CropImageView photoView = crop.findViewById(R.id.cropImageView);
+        assertNull(photoView.getCroppedImage());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        crop.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(photoView.getCroppedImage());
     }
 
     @Test

@@ -104,8 +104,9 @@ public class Creations extends AppCompatActivity {
         String[] projection = { MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA };
 
         String selection =
-                MediaStore.Files.FileColumns.DATA + " LIKE ? AND " +
-                        MediaStore.Files.FileColumns.MIME_TYPE + " IN (?, ?)";
+                MediaStore.Files.FileColumns.DATA + " LIKE ? AND (" +
+                        MediaStore.Files.FileColumns.MIME_TYPE + " LIKE ? OR " +
+                        MediaStore.Files.FileColumns.MIME_TYPE + " LIKE ?)";
 
         String[] selectionArgs = {
                 folderPath + "%",
@@ -127,7 +128,7 @@ public class Creations extends AppCompatActivity {
                     String path = cursor.getString(
                             cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
                     if (!seenPaths.contains(path)) {
-                        mediaPaths.add(0, path);
+                        mediaPaths.add(path);
                         seenPaths.add(path);
                     }
                 }
@@ -219,7 +220,7 @@ public class Creations extends AppCompatActivity {
                 Intent restartIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (restartIntent != null && !isFinishing() && !isDestroyed()) {
                     Log.d("restarting", "restarting");
-                    restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(restartIntent);
                     Log.d("restarting", "restarting");
                     finish();
@@ -228,7 +229,7 @@ public class Creations extends AppCompatActivity {
         } else {
             Intent restartIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (restartIntent != null && !isFinishing() && !isDestroyed()) {
-                restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(restartIntent);
                 finish();
             }

@@ -510,11 +510,11 @@ public class Crop extends AppCompatActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         bundle.putString("Screen", "Crop");
 
-        // From API 32 onward this requests READ_MEDIA_IMAGES, and below that the legacy storage
-        // permissions. If the permission is not yet granted, the image is not loaded in this
-        // method, because no permission result handler appears in this class.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-            // Android 12L+ (32)
+        // From API 33 onward this requests READ_MEDIA_IMAGES, and below that the legacy storage
+        // permissions. If the permission is not yet granted, the image is loaded once
+        // onRequestPermissionsResult reports it granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Android 13+ (33)
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_STORAGE_PERMISSION);
             } else {
@@ -522,7 +522,7 @@ public class Crop extends AppCompatActivity {
             }
 
         } else {
-            // Android S and below (<32)
+            // Android 12L and below (<33)
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
             } else {
@@ -663,6 +663,15 @@ public class Crop extends AppCompatActivity {
 
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The read permission is the last one asked for on every API level.
+        if (requestCode == REQUEST_STORAGE_PERMISSION && grantResults.length > 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+            handleSampleAfterPermission();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Right after super.onDestroy, isDestroyed is already true, so this condition is false and
@@ -682,7 +691,7 @@ public class Crop extends AppCompatActivity {
             PackageManager packageManager = getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(getPackageName());
             if (intent != null) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -693,7 +702,7 @@ public class Crop extends AppCompatActivity {
                 Intent intent = packageManager.getLaunchIntentForPackage(getPackageName());
                 if (intent != null) {
                     Log.d("restarting", "restarting");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     Log.d("restarting", "restarting");
                     finish();

@@ -91,18 +91,19 @@ public class Home extends AppCompatActivity {
     private int position2 = 0;
     private int position3 = 0;
     private int position4 = 0;
+    private ValueAnimator colorAnimator;
 
     /**
      * Loops the stroke of the given drawable between the two highlight colors for as long as the
      * animator runs. Each leg takes 1000 ms and REVERSE plays it back, so one full round trip
      * takes 2 s. The stroke width stays at 2 px, matching the width set where the drawable is
-     * built.
+     * built. onDestroy cancels the animator.
      */
     private void animateStrokeColor(GradientDrawable drawable) {
         int startColor = ContextCompat.getColor(this, R.color.secondhighlight);  // Start color
         int endColor = ContextCompat.getColor(this, R.color.thirdhighlight);  // End color
 
-        ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
+        colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
         colorAnimator.setDuration(1000);  // Duration of the animation
         colorAnimator.setRepeatCount(ValueAnimator.INFINITE);  // Repeat indefinitely
         colorAnimator.setRepeatMode(ValueAnimator.REVERSE);  // Move back and forth
@@ -392,7 +393,7 @@ public class Home extends AppCompatActivity {
 
         // The dialog shows only when the remote version is above 24 and the stored flag is true.
         if (appVersion > 24 && onlyOnce) {
-            editor.putBoolean("onlyOnce", true);
+            editor.putBoolean("onlyOnce", false);
             editor.apply();
             runOnUiThread(() -> updateDialog());
         }
@@ -468,7 +469,7 @@ public class Home extends AppCompatActivity {
             TextView version = updateDialog.findViewById(R.id.version);
 
             if (appVersion > 0) {
-                version.setText("v7.0");
+                version.setText("v" + appVersion);
             }
 
             updateDialog.show();
@@ -586,6 +587,9 @@ public class Home extends AppCompatActivity {
         // The static reference is cleared so the destroyed activity is not kept reachable through
         // getInstance.
         homeInstance = null;
+        if (colorAnimator != null) {
+            colorAnimator.cancel();
+        }
         Rating.getInstance().dismissDialog();
         NativeCarousel.getInstance().clearResources(); // Clean up resources
     }
@@ -605,14 +609,14 @@ public class Home extends AppCompatActivity {
         super.onResume();
         if (RemoteConfigValues.getOurRemote() != null) {
             // When remote config is present but has no main URL, the app relaunches from its
-            // launcher intent and closes this screen. CLEAR_TOP with NEW_TASK sends the user back
-            // to the entry screen. The same relaunch happens when remote config is missing
-            // entirely.
+            // launcher intent and closes this screen. CLEAR_TASK with NEW_TASK clears the task and
+            // sends the user back to the entry screen. The same relaunch happens when remote
+            // config is missing entirely.
             if (RemoteConfigValues.getOurRemote().getMainUrl() == null && !isFinishing() && !isDestroyed()) {
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (intent != null) {
                     Log.d("restarting", "restarting");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     Log.d("restarting", "restarting");
                     finish();
@@ -622,7 +626,7 @@ public class Home extends AppCompatActivity {
             if (!isFinishing() && !isDestroyed()) {
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (intent != null) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 }

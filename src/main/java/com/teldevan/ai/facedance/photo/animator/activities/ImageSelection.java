@@ -303,9 +303,7 @@ public class ImageSelection extends AppCompatActivity
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(ImageSelection.this,"common_screen_back_clicked");
-                // onBackPressed already logs the back click and finishes the activity. This
-                // handler logs the event a second time.
+                // onBackPressed logs the back click and finishes the activity.
                 onBackPressed();
                 finish();
             }
@@ -551,7 +549,7 @@ public class ImageSelection extends AppCompatActivity
                 // the screen is already closing.
                 if (mainIntent != null && !isFinishing() && !isDestroyed()) {
                     Log.d("restarting", "restarting");
-                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(mainIntent);
                     Log.d("restarting", "restarting");
                     finish();
@@ -560,7 +558,7 @@ public class ImageSelection extends AppCompatActivity
         }else{
             Intent mainIntent= getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (mainIntent != null && !isFinishing() && !isDestroyed()) {
-                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mainIntent);
                 finish();
             }

@@ -140,14 +140,14 @@ public class InAppGallery extends AppCompatActivity {
 
     /**
      * Returns true only when read access is already held. In that case it also loads images. On
-     * API 32 and later it asks for READ_MEDIA_IMAGES; below that it asks for any missing entries
+     * API 33 and later it asks for READ_MEDIA_IMAGES; below that it asks for any missing entries
      * of appPermissions. The result arrives in onRequestPermissionsResult under request code 2.
      */
     public boolean checkAndRequestPermission() {
 
-        // S_V2 is API 32. READ_MEDIA_IMAGES only takes effect from API 33, so on API 32 this
-        // request path is used but the permission is not part of that platform version.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+        // READ_MEDIA_IMAGES only exists from API 33 (TIRAMISU); API 32 and below use the legacy
+        // storage permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int readPermissionR = ContextCompat.checkSelfPermission(InAppGallery.this, Manifest.permission.READ_MEDIA_IMAGES);
             if (readPermissionR != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(InAppGallery.this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_STORAGE_PERMISSION);
@@ -181,7 +181,7 @@ public class InAppGallery extends AppCompatActivity {
         // When returning from settings, the permission is checked again for the current API level,
         // and images load only if it is now granted.
         if (requestCode == SETTINGS_REQUEST_CODE) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 int readMedia = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
                 if (readMedia == PackageManager.PERMISSION_GRANTED)
                     fetchLatestImages();
@@ -335,9 +335,10 @@ public class InAppGallery extends AppCompatActivity {
     }
 
     /**
-     * Replaces the grid contents with a MediaStore image query filtered by MIME type, newest first
-     * by DATE_TAKEN. It then attaches a new adapter. The adapter's fourth argument comes from
-     * "fromFeature" first, then "from" only when it equals "tut", otherwise an empty string.
+     * Replaces the grid contents with a MediaStore image query for the chosen folder, filtered by
+     * MIME type, newest first by DATE_TAKEN. It then attaches a new adapter. The adapter's fourth
+     * argument comes from "fromFeature" first, then "from" only when it equals "tut", otherwise an
+     * empty string.
      */
     @SuppressLint("NotifyDataSetChanged")
     private void updateGallery(String folderName) {
@@ -350,16 +351,21 @@ public class InAppGallery extends AppCompatActivity {
                 MediaStore.Images.Media.DATA
         };
 
-        String selections = MediaStore.Images.Media.MIME_TYPE + " IN (?, ?, ?) AND " +
+        String selections = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ? AND " +
+                MediaStore.Images.Media.MIME_TYPE + " IN (?, ?, ?) AND " +
                 MediaStore.Images.Media.DATA + " NOT LIKE ? AND " +
                 MediaStore.Images.Media.DATA + " NOT LIKE ? AND " +
                 MediaStore.Images.Media.DATA + " NOT LIKE ?";
 
         String[] selectionArgs = {
+                folderName,
                 "image/jpeg",
                 "image/png",
                 "image/jpg",
-
+                // Thumbnail caches and trashed or pending files are left out.
+                "%/.thumbnails/%",
+                "%/.trashed-%",
+                "%/.pending-%"
         };
         String sortOrder = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 
@@ -454,10 +460,8 @@ public class InAppGallery extends AppCompatActivity {
 
         FirebaseLogEvents.incrementLaunchCount(InAppGallery.this, "in_app_gallery");
 
-        // onBackPressed already logs the same event and finishes. A tap on this button therefore
-        // logs "in_app_gallery_back_clicked" twice.
+        // onBackPressed logs "in_app_gallery_back_clicked" and finishes.
         backGallery.setOnClickListener(view -> {
-            FirebaseLogEvents.incrementLaunchCount(InAppGallery.this, "in_app_gallery_back_clicked");
             onBackPressed();
             finish();
         });
@@ -477,7 +481,7 @@ public class InAppGallery extends AppCompatActivity {
 
         gallery.setOnClickListener(view -> {
             FirebaseLogEvents.incrementLaunchCount(InAppGallery.this, "in_app_gallery_gallery_option_clicked");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(InAppGallery.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(InAppGallery.this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_STORAGE_PERMISSION);
                 } else {
@@ -541,8 +545,6 @@ public class InAppGallery extends AppCompatActivity {
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // selectedFolderName is passed on, but updateGallery builds its query
-                        // without using folderName.
                         String selectedFolderName = folderPaths.get(position);
                         updateGallery(selectedFolderName);
                     }
@@ -623,7 +625,7 @@ public class InAppGallery extends AppCompatActivity {
 
     /**
      * When the remote config object is missing, or has no main URL, the app's launch intent is
-     * started as a new task with everything above it cleared. This activity then finishes, so the
+     * started in its task, cleared of every screen first. This activity then finishes, so the
      * app starts over and loads its config again.
      */
     @Override
@@ -635,7 +637,7 @@ public class InAppGallery extends AppCompatActivity {
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (intent != null) {
                     Log.d("restarting", "restarting");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     Log.d("restarting", "restarting");
                     finish();
@@ -644,7 +646,7 @@ public class InAppGallery extends AppCompatActivity {
         } else {
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (intent != null) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }

@@ -95,7 +95,7 @@ public class SelectedOption extends AppCompatActivity {
         });
         hideSystemUI(this);
         // Static handle returned by getInstance; it points to the most recently created instance
-        // and is not cleared in onDestroy.
+        // and is cleared in onDestroy.
         selectedOption = this;
         backOption = findViewById(R.id.backOption);
         featureName = findViewById(R.id.featureName);
@@ -297,6 +297,9 @@ public class SelectedOption extends AppCompatActivity {
         if (audioAdapter != null) {
             audioAdapter.stopAudio();
         }
+        if (selectedOption == this) {
+            selectedOption = null;
+        }
         super.onDestroy();
     }
 
@@ -328,10 +331,9 @@ public class SelectedOption extends AppCompatActivity {
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (intent != null) {
                     Log.d("restarting","restarting");
-                    // CLEAR_TOP with NEW_TASK drops the activities above the launcher one if it is
-                    // already in the stack, instead of stacking a second copy on top of this
-                    // screen.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // CLEAR_TASK with NEW_TASK clears every screen of the task, so the launcher one
+                    // is not stacked on top of this screen.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     Log.d("restarting","restarting");
                     finish(); // close current activity
@@ -341,7 +343,7 @@ public class SelectedOption extends AppCompatActivity {
             // config is null, restart
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (intent != null) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish(); // close current activity
             }

@@ -346,6 +346,9 @@ private void openMail(Context context ,String appInformation ){
         // The rating dialog is owned by the shared Rating instance, so it is dismissed here to
         // avoid leaking this activity's window.
         Rating.getInstance().dismissDialog();
+        if (reportDialog != null && reportDialog.isShowing()) {
+            reportDialog.dismiss();
+        }
     }
 
     public void reportDialog() {
@@ -437,8 +440,8 @@ private void openMail(Context context ,String appInformation ){
 
     /**
      * The launch intent can be null, and then nothing happens and this screen stays open.
-     * CLEAR_TOP with NEW_TASK starts the launcher activity on top of a cleared stack, and finish()
-     * removes this screen.
+     * CLEAR_TASK with NEW_TASK clears the task and starts the launcher activity in it, and
+     * finish() removes this screen.
      */
     private void restartApp() {
                 Intent intent = getPackageManager()
@@ -446,7 +449,7 @@ private void openMail(Context context ,String appInformation ){
                 if (intent != null) {
                     Log.d("restarting", "restarting");
                     // Clear the back stack and start fresh
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                             Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 

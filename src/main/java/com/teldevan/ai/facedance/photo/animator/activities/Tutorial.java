@@ -174,7 +174,8 @@ public class Tutorial extends AppCompatActivity {
         });
 
 
-        // Tapping the pager advances one page but never leaves the last slide.
+        // Tapping the pager advances one page but never leaves the last slide. Each slide passes
+        // its taps on here, as the pager's inner list would otherwise take them.
         viewPager.setOnClickListener(v -> {
             int currentItem = viewPager.getCurrentItem();
             if (currentItem < sliderItems.size() - 1) {
@@ -229,6 +230,7 @@ public class Tutorial extends AppCompatActivity {
         @Override
         public SliderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.slider1, parent, false);
+            view.setOnClickListener(v -> viewPager.performClick());
             return new SliderViewHolder(view);
         }
 
