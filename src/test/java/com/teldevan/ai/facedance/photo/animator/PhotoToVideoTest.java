@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,12 +73,14 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import animationservice.AnimationServer;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Photo to video as a user runs it: gallery, crop and face check, preview and generate, upload to
@@ -495,17 +498,87 @@ public class PhotoToVideoTest {
         assertEquals(b, result.getStringExtra("resultImageId"));
     }
 
+    /** Processing uploads through the task that "from" picks; its answer is no request id: within 5 s the no-server dialog closes the screen. */
+    private String uploadEndsInTheNoServerDialog(String from) throws Exception {
+        int before = ShadowLog.getLogsForTag("ApiRequestTask").size();
+        Dialog earlier = ShadowDialog.getLatestDialog();
+        Processing processing = (Processing) RunApp.show(new Intent(app, Processing.class).putExtra("from", from)
+                .putExtra("folder_name", "dance").putExtra("file_name", "salsa.mp4"));
+        await(() -> ShadowLog.getLogsForTag("ApiRequestTask").size() > before);
+        idle(5);
+        Dialog noServer = dialog();
+        assertNotSame(earlier, noServer);
+        noServer.findViewById(R.id.cancel_warning_dialog).performClick();
+        assertTrue(processing.isFinishing());
+        return ShadowLog.getLogsForTag("ApiRequestTask").get(before).msg;
+    }
+
     @Test
     public void failedUploadShowsTheNoServerDialog() throws Exception {
         start();
         server.stop();
         CommonMethods.getInstance().setOriginalSEpath(photo.getAbsolutePath());
-        Processing processing = (Processing) RunApp.show(new Intent(app, Processing.class)
-                .putExtra("folder_name", "dance").putExtra("file_name", "salsa.mp4"));
-        assertEquals("Request Failed", awaitLog("ApiRequestTask"));
-        idle(5000);
-        dialog().findViewById(R.id.cancel_warning_dialog).performClick();
-        assertTrue(processing.isFinishing());
+        assertEquals("Request Failed", uploadEndsInTheNoServerDialog(null));
+        assertEquals("Request Failed", uploadEndsInTheNoServerDialog("videoswap"));
+    }
+
+    @Test
+    public void anUploadAnswerWithoutARequestIdShowsTheNoServerDialog() throws Exception {
+        for (String answer : new String[]{"<html>Service busy</html>", "{}"}) {
+            HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            busy.createContext("/", ex -> {
+                ex.getRequestBody().readAllBytes();
+                ex.sendResponseHeaders(200, answer.length());
+                ex.getResponseBody().write(answer.getBytes());
+                ex.close();
+            });
+            busy.start();
+            String url = "http://127.0.0.1:" + busy.getAddress().getPort() + "/upload";
+            start("mainUrl", url, "videoswapMainUrl", url);
+            CommonMethods.getInstance().setOriginalSEpath(photo.getAbsolutePath());
+            uploadEndsInTheNoServerDialog(null);
+            uploadEndsInTheNoServerDialog("videoswap");
+            busy.stop(0);
+        }
+    }
+
+    @Test
+    public void withNoPremiumIntervalTheSuccessPushStillOpensResult() throws Exception {
+        start("goPremiumCountBeforeResult", 0);
+        CommonMethods.getInstance().setOriginalSEpath(photo.getAbsolutePath());
+        String id = generateSalsa();
+        push("The fd is completed successfully !!: " + id);
+        Intent result = started();
+        assertEquals(Result.class.getName(), result.getComponent().getClassName());
+        assertEquals(id, result.getStringExtra("resultImageId"));
+    }
+
+    @Test
+    public void aResultTheServerDoesNotHaveClosesTheLoadingDialog() throws Exception {
+        start();
+        CommonMethods.getInstance().setId("unknown");
+        RunApp.show(new Intent(app, Result.class));
+        await(() -> dialog() == null);
+        CommonMethods.getInstance().setId(null);
+    }
+
+    @Test
+    public void sharingToAnAppThatIsNotInstalledOffersEveryApp() throws Exception {
+        start();
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "FaceDance/FD1.mp4");
+        video.getParentFile().mkdirs();
+        Files.copy(new File("stubs/animationservice/data/result.mp4").toPath(), video.toPath());
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, choose);
+        shadowOf(app).checkActivities(true);
+        Activity save = RunApp.show(new Intent(app, Save.class).putExtra("videoPath", video.getAbsolutePath()));
+        save.findViewById(R.id.whatsapp).performClick();
+        Intent offered = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, offered.getAction());
+        assertNull(offered.getPackage());
     }
 
     @Test

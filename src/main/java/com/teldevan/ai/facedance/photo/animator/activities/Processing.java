@@ -41,8 +41,8 @@ import com.teldevan.ai.facedance.photo.animator.methods.RemoteConfigValues;
 
 /**
  * Screen shown while one of four request tasks runs; it loops a bundled animation and cycles
- * status texts. The static processingInstace holds the live instance, set in onCreate and never
- * cleared here.
+ * status texts. The static processingInstace holds the live instance, set in onCreate and cleared
+ * in onDestroy.
  */
 public class Processing extends AppCompatActivity implements ApiCallbackForQueueCount {
     VideoView processing;
@@ -65,8 +65,7 @@ public class Processing extends AppCompatActivity implements ApiCallbackForQueue
     /**
      * Starts a loop on the main-thread handler that runs at once and then every 3000 ms. Each pass
      * fades out over 500 ms, swaps the text, then fades in over 500 ms, so a full change takes 1 s
-     * of every 3 s. The loop is never removed from the handler, so it keeps posting after the
-     * activity is gone.
+     * of every 3 s. The loop is removed from the handler in onDestroy.
      */
     private void animateTextChange() {
         long DURATION = 500;
@@ -237,6 +236,10 @@ public class Processing extends AppCompatActivity implements ApiCallbackForQueue
     protected void onDestroy() {
         super.onDestroy();
         NativeCarousel.getInstance().clearResources();
+        handler.removeCallbacksAndMessages(null);
+        if (processingInstace == this) {
+            processingInstace = null;
+        }
     }
 
     @Override

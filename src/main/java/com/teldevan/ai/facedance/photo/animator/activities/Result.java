@@ -277,6 +277,8 @@ public class Result extends AppCompatActivity {
         if (CommonMethods.getInstance()!=null && CommonMethods.getInstance().getId()!=null){
             videoPath = CommonMethods.getInstance().getId();
         }
+        // A file saved by an earlier Result is not this screen's video.
+        savedVideoFile = null;
         if (videoPath != null && subUrl!=null) {
             String videoUri = subUrl + videoPath;
             loadingDialog();
@@ -364,8 +366,8 @@ public class Result extends AppCompatActivity {
 
     /**
      * This downloads the video on a background thread, writes it to Movies/FaceDance, and then
-     * hands playback to the UI thread. On a non-200 status or an exception it only logs, so the
-     * loading dialog opened in onCreate stays on screen.
+     * hands playback to the UI thread. On a non-200 status or an exception it logs and closes the
+     * loading dialog opened in onCreate.
      */
     private void saveVideoFromUrl(String videoUrl) {
         new Thread(() -> {
@@ -376,6 +378,7 @@ public class Result extends AppCompatActivity {
 
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("VideoDownload", "Server returned HTTP " + connection.getResponseCode());
+                    dismissProcessingDialog();
                     return;
                 }
 
@@ -460,6 +463,7 @@ public class Result extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("VideoDownload", "Failed to save video: " + e.getMessage());
+                dismissProcessingDialog();
             }
         }).start();
     }
@@ -903,6 +907,7 @@ public class Result extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
+                shareIntent.setPackage(null);
                 Intent chooser = Intent.createChooser(shareIntent, "App not found. Try other options:");
                 startActivity(chooser);
             }

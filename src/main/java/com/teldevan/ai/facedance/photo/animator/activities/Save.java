@@ -206,7 +206,8 @@ public class Save extends AppCompatActivity {
             shareIntent.setType("video/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             // Restricts the send to one package. If that app is not installed, startActivity
-            // throws ActivityNotFoundException, and the catch below falls back to a chooser.
+            // throws ActivityNotFoundException, and the catch below falls back to a chooser of
+            // every app.
             shareIntent.setPackage(packageName);
             // The read grant lets the receiving app open the content URI; without it the target
             // cannot read the file.
@@ -216,6 +217,7 @@ public class Save extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException e) {
+                shareIntent.setPackage(null);
                 startActivity(Intent.createChooser(shareIntent, "App not found. Try other options:"));
             }
         } else {

@@ -70,9 +70,8 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
 
     private void startNotificationTimer() {
         if (CommonMethods.getInstance() != null) {
-            // 5000 treated as seconds gives 5,000,000 ms, about 83 minutes, before the failure
-            // dialog appears.
-            long notificationTimeoutMillis = Long.parseLong("5000") * 1000L; // Convert seconds to milliseconds
+            // The failure dialog appears 5 seconds after the failed request.
+            long notificationTimeoutMillis = Long.parseLong("5000");
 
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -177,7 +176,7 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
         if (!file.exists()) {
 
             // This text is non-null, so onPostExecute tries to parse it as JSON; that fails and
-            // only logs, and no timer starts.
+            // starts the failure timer.
             return "File does not exist";
         }
 
@@ -224,10 +223,9 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
         Request request = requestBuilder.build();
 
 
-        try {
-            // A non-2xx or empty response falls through to return null, which onPostExecute
-            // handles as a failure.
-            Response response = client.newCall(request).execute();
+        // A non-2xx or empty response falls through to return null, which onPostExecute
+        // handles as a failure.
+        try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful() && response.body() != null) {
                 String responseBody = response.body().string();
                 JSONObject jsonObject = new JSONObject(responseBody);
@@ -238,11 +236,11 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
-            // Malformed JSON from a successful response throws here instead of returning null.
-            throw new RuntimeException(e);
+            // Malformed JSON from a successful response is a failure too.
+            e.printStackTrace();
         }
 
-        // null starts the long failure timer in onPostExecute.
+        // null starts the failure timer in onPostExecute.
         return null;
     }
 
@@ -316,8 +314,8 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Runs on the UI thread. A successful response starts the 60 s result timer; a null result
-     * starts the failure timer.
+     * Runs on the UI thread. A successful response starts the 60 s result timer; a null result, or
+     * one without a request id, starts the failure timer.
      */
     @Override
     protected void onPostExecute(String result) {
@@ -338,6 +336,7 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
             } catch (JSONException e) {
                 // Handle JSON parsing errors
                 Log.e("ApiRequestTask", "Failed to parse JSON response", e);
+                startNotificationTimer();
             }
         } else {
             Log.d("ApiRequestTask", "Request Failed");

@@ -66,15 +66,14 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
     private void startNotificationTimer() {
 
         if(CommonMethods.getInstance() != null){
-            // Worked number: 5000 * 1000 = 5,000,000 ms, about 83 minutes, before the no-server
-            // dialog appears after a failed request.
-            long delay = Long.parseLong("5000") * 1000;
+            // The no-server dialog appears 5000 ms after a failed request.
+            long delay = Long.parseLong("5000");
 
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // CommonMethods.getInstance() is checked again at each stage because the
-                    // singleton may have become null during the long delay.
+                    // singleton may have become null during the delay.
                     if(CommonMethods.getInstance() != null){
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
@@ -170,7 +169,7 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
 
 
         // The "File does not exist" text is passed to onPostExecute as a non-null result; parsing
-        // it as JSON fails there, so no timer starts.
+        // it as JSON fails there, which starts the failure timer.
         if (!file.exists()) {
             return "File does not exist";
         }
@@ -209,8 +208,7 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
         }
         Request request = requestBuilder.build();
 
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             // An unsuccessful status or an empty body falls through to return null, which starts
             // the failure timer.
             if (response.isSuccessful() && response.body() != null) {
@@ -219,9 +217,8 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
-            // A non-JSON success body is rethrown unchecked and fails the background task instead
-            // of returning null.
-            throw new RuntimeException(e);
+            // A non-JSON success body is a failure too and returns null.
+            e.printStackTrace();
         }
         return null;
     }
@@ -305,14 +302,15 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                // getString throws if request_id is absent; that is caught below and only logged,
-                // so no timer or dialog follows.
+                // getString throws if request_id is absent; that is caught below and starts the
+                // failure timer.
                 String requestId = jsonObject.getString("request_id");
                 finalId = requestId;
                 startNotificationTimerformove();
                 Log.d("ApiRequestTask", "Extracted Request ID: " + requestId);
             } catch (JSONException e) {
                 Log.e("ApiRequestTask", "Failed to parse JSON response", e);
+                startNotificationTimer();
             }
         } else {
             Log.d("ApiRequestTask", "Request Failed");

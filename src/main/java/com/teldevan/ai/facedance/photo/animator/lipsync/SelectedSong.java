@@ -207,9 +207,11 @@ public class SelectedSong extends AppCompatActivity {
      * logged differently.
      */
     private void watchAdtoremowatrmark() {
+        rewardedAdShowing = true;
         RewardAd.getInstance().showRewardAd(this, new AdStatusCallBack() {
             @Override
             public void onAdDismissed(boolean b) {
+                rewardedAdShowing = false;
                 FirebaseLogEvents.incrementLaunchCount(SelectedSong.this,"common_screen_reward_ad_displayed");
                 continueToGenerate();
 
@@ -217,6 +219,7 @@ public class SelectedSong extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(boolean b) {
+                rewardedAdShowing = false;
                 FirebaseLogEvents.incrementLaunchCount(SelectedSong.this,"common_screen_reward_ad_failed");
                 continueToGenerate();
 

@@ -2,6 +2,7 @@ package com.teldevan.ai.facedance.photo.animator.methods;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -88,12 +89,16 @@ public class Rating {
     }
 
     /**
-     * Opens the Play Store page for this package through ACTION_VIEW. There is no check that
-     * something can handle it, so a missing handler throws.
+     * Opens the Play Store page for this package through ACTION_VIEW. With nothing to handle it,
+     * nothing opens.
      */
     private static void ratingPlaystore(Context context) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -160,7 +160,7 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
             }
 
             Intent intent3 = new Intent(context, Splash.class);
-            intent.putExtra("Notification", "NotificationDetails");
+            intent3.putExtra("Notification", "NotificationDetails");
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every reminder.
             // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -172,16 +172,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void handleFaceDanceProcessing(String messageFromFirebase) {
 
         int visitCount = ShowPremiumScreenCountManeger.getVisitCount(MyFirebaseMessagingService.this);
-        // Returns before any screen is opened when remote config is missing or the premium
-        // interval is zero or negative; this also keeps the modulo below from dividing by zero,
-        // but it means a finished result is not shown at all in those cases.
-        if (RemoteConfigValues.getOurRemote() == null || RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() == -1
-                || RemoteConfigValues.getOurRemote() == null || RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() <= 0) {
-            return;
-        }
         // With an interval of 3, visit counts 0, 3, 6 take the premium route and 1, 2, 4, 5 fall
-        // to the final else; a negative visit count always falls to the final else.
+        // to the final else; a negative visit count, or a missing remote config or an interval of
+        // zero or less (which also keeps the modulo from dividing by zero), always falls to the
+        // final else, so the result is still shown.
         if (CommonMethods.getInstance() != null && !CommonMethods.getInstance().isPremiumUser() && visitCount >= 0 &&
+                RemoteConfigValues.getOurRemote() != null && RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() > 0 &&
                 visitCount % RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() == 0) {
 
 
@@ -338,8 +334,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
         } else {
-            // Both ifs in this branch can run for one message: with getUrl() true and the
-            // processing screen open, PremiumCat starts and then Result starts as well.
+            // The two ifs below are independent, but their getUrl() tests are opposite, so at
+            // most one of them runs.
             if (CommonMethods.getInstance().getUrl()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
@@ -367,7 +363,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // Unlike the premium branches, this path does not increment the count, so non-premium
             // visits leave the counter unchanged.
-            if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened()) {
+            if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().getUrl()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                 CommonMethods.getInstance().setId(notificationId);
@@ -401,11 +397,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void handleVideoSwapProcessing(String messageFromFirebase) {
 
         int visitCount = ShowPremiumScreenCountManeger.getVisitCount(MyFirebaseMessagingService.this);
-        if (RemoteConfigValues.getOurRemote() == null || RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() == -1
-                || RemoteConfigValues.getOurRemote() == null || RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() <= 0) {
-            return;
-        }
+        // A missing remote config or an interval of zero or less falls to the final else, so the
+        // result is still shown.
         if (CommonMethods.getInstance() != null && !CommonMethods.getInstance().isPremiumUser() && visitCount >= 0 &&
+                RemoteConfigValues.getOurRemote() != null && RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() > 0 &&
                 visitCount % RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() == 0) {
 
             if (RemoteConfigValues.getOurRemote() != null
@@ -552,8 +547,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
         } else {
-            // Both ifs here can run for one message when getUrl() is true and the processing
-            // screen is open.
+            // The two ifs below are independent, but their getUrl() tests are opposite, so at
+            // most one of them runs.
             if (CommonMethods.getInstance().getUrl()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
@@ -580,7 +575,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intentProcessing);
             }
 
-            if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened()) {
+            if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().getUrl()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                 CommonMethods.getInstance().setId(notificationId);
@@ -615,11 +610,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         int visitCount = ShowPremiumScreenCountManeger.getVisitCount(MyFirebaseMessagingService.this);
-        if (RemoteConfigValues.getOurRemote() == null || RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() == -1
-                || RemoteConfigValues.getOurRemote() == null || RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() <= 0) {
-            return;
-        }
+        // A missing remote config or an interval of zero or less falls to the final else, so the
+        // result is still shown.
         if (CommonMethods.getInstance() != null && !CommonMethods.getInstance().isPremiumUser() && visitCount >= 0 &&
+                RemoteConfigValues.getOurRemote() != null && RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() > 0 &&
                 visitCount % RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() == 0) {
             if (RemoteConfigValues.getOurRemote() != null
                     && RemoteConfigValues.getOurRemote().isEnableIap()) {
@@ -736,11 +730,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         int visitCount = ShowPremiumScreenCountManeger.getVisitCount(MyFirebaseMessagingService.this);
-        if (RemoteConfigValues.getOurRemote() == null || RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() == -1
-                || RemoteConfigValues.getOurRemote() == null || RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() <= 0) {
-            return;
-        }
+        // A missing remote config or an interval of zero or less falls to the final else, so the
+        // result is still shown.
         if (CommonMethods.getInstance() != null && !CommonMethods.getInstance().isPremiumUser() && visitCount >= 0 &&
+                RemoteConfigValues.getOurRemote() != null && RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() > 0 &&
                 visitCount % RemoteConfigValues.getOurRemote().getGoPremiumCountBeforeResult() == 0) {
             if (RemoteConfigValues.getOurRemote() != null
                     && RemoteConfigValues.getOurRemote().isEnableIap()) {

@@ -322,6 +322,9 @@ public class Sticker extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (rewardAd != null && rewardAd.isShowing()) {
+            rewardAd.dismiss();
+        }
     }
     @Override
     protected void onResume() {
