@@ -423,13 +423,13 @@ public class Premium extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // If remote config is missing, or loaded without a main URL, the app restarts from its
-        // launcher activity. CLEAR_TOP with NEW_TASK drops this screen from the stack.
+        // launcher activity. CLEAR_TASK with NEW_TASK drops every screen from the task.
         if (RemoteConfigValues.getOurRemote() != null) {
             if (RemoteConfigValues.getOurRemote().getMainUrl() == null) {
                 Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(this.getPackageName());
                 if (mStartActivity != null) {
                     Log.d("restarting", "restarting");
-                    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mStartActivity);
                     Log.d("restarting", "restarting");
                     finish();
@@ -438,7 +438,7 @@ public class Premium extends AppCompatActivity {
         } else {
             Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(this.getPackageName());
             if (mStartActivity != null) {
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mStartActivity);
                 finish();
             }

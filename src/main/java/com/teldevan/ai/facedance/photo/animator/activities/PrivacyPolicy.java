@@ -132,7 +132,7 @@ public class PrivacyPolicy extends AppCompatActivity {
                 Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(this.getPackageName());
                 if (mStartActivity != null) {
                     Log.d("restarting", "restarting");
-                    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mStartActivity);
                     Log.d("restarting", "restarting");
                     finish();
@@ -141,7 +141,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         } else {
             Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(this.getPackageName());
             if (mStartActivity != null) {
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mStartActivity);
                 finish();
             }

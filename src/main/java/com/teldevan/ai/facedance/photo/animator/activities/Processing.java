@@ -265,7 +265,7 @@ public class Processing extends AppCompatActivity implements ApiCallbackForQueue
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (launchIntent != null) {
                     Log.d("restarting", "restarting");
-                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(launchIntent);
                     Log.d("restarting", "restarting");
                     finish();
@@ -274,7 +274,7 @@ public class Processing extends AppCompatActivity implements ApiCallbackForQueue
         } else {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (launchIntent != null) {
-                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(launchIntent);
                 finish();

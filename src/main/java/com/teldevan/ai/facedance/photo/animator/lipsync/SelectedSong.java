@@ -369,8 +369,8 @@ public class SelectedSong extends AppCompatActivity {
 
     /**
      * A missing remote config, or one without a main URL, makes this screen relaunch the app from
-     * its launcher entry. CLEAR_TOP with NEW_TASK starts that entry fresh, and this screen
-     * finishes.
+     * its launcher entry. CLEAR_TASK with NEW_TASK clears the task and starts that entry fresh,
+     * and this screen finishes.
      */
     @Override
     protected void onResume() {
@@ -383,7 +383,7 @@ public class SelectedSong extends AppCompatActivity {
                 Intent intent1 = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (intent1 != null) {
                     Log.d("restarting", "restarting");
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent1);
                     Log.d("restarting", "restarting");
                     finish();
@@ -392,7 +392,7 @@ public class SelectedSong extends AppCompatActivity {
         } else {
             Intent intent1 = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (intent1 != null) {
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
                 finish();
             }

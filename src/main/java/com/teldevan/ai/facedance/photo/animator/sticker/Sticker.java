@@ -330,14 +330,14 @@ public class Sticker extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // A missing remote config or main URL makes the app relaunch from its launcher activity.
-        // CLEAR_TOP with NEW_TASK clears the activities above it, and this screen finishes.
+        // CLEAR_TASK with NEW_TASK clears every screen of the task, and this screen finishes.
         if (RemoteConfigValues.getOurRemote() != null) {
             String mainUrl = RemoteConfigValues.getOurRemote().getMainUrl();
             if (mainUrl == null) {
                 Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (mStartActivity != null) {
                     Log.d("restarting", "restarting");
-                    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(mStartActivity);
                     Log.d("restarting", "restarting");
                     finish();
@@ -347,7 +347,7 @@ public class Sticker extends AppCompatActivity {
         } else {
             Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (mStartActivity != null) {
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mStartActivity);
                 finish();
             }
