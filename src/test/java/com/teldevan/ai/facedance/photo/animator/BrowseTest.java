@@ -54,6 +54,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -281,6 +282,42 @@ public class BrowseTest {
                 assertEquals(View.VISIBLE, row.findViewById(R.id.loading).getVisibility());
                 assertFalse(((PAGView) row.findViewById(R.id.pagView)).isPlaying());
             }
+        }
+    }
+
+    @Test
+    public void pagFinishedAfterItsRowWasReusedForAnotherTemplateStaysOutOfThatRow() throws Exception {
+        byte[] pag = Files.readAllBytes(new File("stubs/animationservice/data/pag/swap/hero.pag").toPath());
+        CountDownLatch scrolled = new CountDownLatch(1);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // Answers with the whole file once the list has been scrolled.
+            new Thread(() -> {
+                try (Socket s = slow.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    scrolled.await();
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + pag.length + "\r\n\r\n")
+                            .getBytes(StandardCharsets.US_ASCII));
+                    s.getOutputStream().write(pag);
+                } catch (IOException | InterruptedException ignored) {
+                }
+            }).start();
+            JSONArray swaps = new JSONArray().put(item("http://127.0.0.1:" + slow.getLocalPort() + "/pag/swap/slow.pag", "free", "Slow"));
+            for (int i = 0; i < 30; i++) {
+                swaps.put(item(SERVER + "/pag/swap/missing.pag", "free", "Missing " + i));
+            }
+            Home home = home("videoswapContent", swaps.toString());
+            Activity catalogue = RunApp.show(click(home, home.findViewById(R.id.videoView5)));
+            RecyclerView grid = list(catalogue);
+            RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+            for (int i = 0; i < 10; i++) {
+                grid.scrollBy(0, grid.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(first.getBindingAdapterPosition() > 0);
+            scrolled.countDown();
+            finishDownloads(grid);
+            assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.loading).getVisibility());
+            assertFalse(((PAGView) first.itemView.findViewById(R.id.pagView)).isPlaying());
         }
     }
 }

@@ -76,6 +76,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
             resetButton(holder);
         }
     }
@@ -183,11 +185,11 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
     /**
      * Does nothing when no player exists; otherwise releases it, resets the button and clears the
-     * position and holder.
+     * position and holder. Only a playing player is stopped first: stop throws while it prepares.
      */
     public void stopAudio() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
             if (currentPlayingHolder != null) {

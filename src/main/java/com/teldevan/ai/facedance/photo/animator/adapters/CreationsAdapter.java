@@ -108,7 +108,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.View
 
         holder.imageView.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(fileUri, filePath.endsWith(".mp4") ? "video/*" : "image/*");
+            intent.setDataAndType(fileUri, filePath.endsWith(".mp4") || filePath.endsWith(".avi") || filePath.endsWith(".mov") ? "video/*" : "image/*");
             // The read grant lets the external viewer open the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);

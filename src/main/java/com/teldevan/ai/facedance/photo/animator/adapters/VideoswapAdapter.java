@@ -70,7 +70,8 @@ public class VideoswapAdapter extends RecyclerView.Adapter<VideoswapAdapter.View
 
         File pagFile = PagCache.getCachedFile(context, item.url);
 
-        // A failed or interrupted download deletes its partial file, so a file here is complete.
+        // A download writes a file of its own and renames it to this one only when complete, so a
+        // file here is complete.
         if (pagFile.exists()) {
             bindPag(holder.pagView, pagFile, item.url);
             holder.loading.setVisibility(View.GONE);
@@ -127,17 +128,19 @@ public class VideoswapAdapter extends RecyclerView.Adapter<VideoswapAdapter.View
 
     /**
      * The holder is captured when the download starts; if it was recycled for another item
-     * meanwhile, the finished file is bound into that other row.
+     * meanwhile, the finished file is not bound into that other row.
      */
     private void downloadAndPlay(final ViewHolder holder, final String url, final File pagFile, final PAGView pagView) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                // One name per download thread, so two downloads of one URL never share a file.
+                File part = new File(pagFile.getPath() + "." + Thread.currentThread().getId() + ".part");
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    FileOutputStream os = new FileOutputStream(pagFile);
+                    FileOutputStream os = new FileOutputStream(part);
                     byte[] buffer = new byte[4096];
                     int len;
                     while ((len = is.read(buffer)) != -1) {
@@ -145,6 +148,7 @@ public class VideoswapAdapter extends RecyclerView.Adapter<VideoswapAdapter.View
                     }
                     os.close();
                     is.close();
+                    part.renameTo(pagFile);
 
                     // Without an Activity context the file is still saved but nothing is bound; a
                     // later bind picks it up from the cache.
@@ -152,6 +156,8 @@ public class VideoswapAdapter extends RecyclerView.Adapter<VideoswapAdapter.View
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                int pos = holder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION || !list.get(pos).url.equals(url)) return;
                                 bindPag(pagView, pagFile, url);
                                 // Hide loading only for this item
                                 holder.loading.setVisibility(View.GONE);
@@ -160,7 +166,7 @@ public class VideoswapAdapter extends RecyclerView.Adapter<VideoswapAdapter.View
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    pagFile.delete();
+                    part.delete();
                 }
             }
         });

@@ -94,8 +94,7 @@ public class BannerCarousel {
 
             @Override
             public void onBindViewHolder(@NonNull AdViewHolder holder, int position) {
-                // Position 5 with four units gives index 1. An empty list, as left by a JSON array
-                // with no entries, makes this divide by zero.
+                // Position 5 with four units gives index 1; parseJson never leaves the list empty.
                 int adIndex = position % adUnitIDs.size();
                 String adUnitId = adUnitIDs.get(adIndex);
                 Log.d("BannerCarousel", "Loading ad at pos: " + position);
@@ -136,7 +135,8 @@ public class BannerCarousel {
     }
 
     /**
-     * Null or empty input keeps the current units.
+     * Null or empty input, an array with no entries, a malformed string or an entry without "adId"
+     * keeps the current units.
      */
     public void parseJson(String jsonString) {
         if (jsonString == null || jsonString.isEmpty()) {
@@ -144,14 +144,16 @@ public class BannerCarousel {
         }
 
         try {
-            // The list is cleared before parsing, so a malformed string or a missing "adId" leaves
-            // only the entries read before the error, possibly none.
-            adUnitIDs.clear();
+            List<String> parsed = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String adId = jsonObject.getString("adId");
-                adUnitIDs.add(adId);
+                parsed.add(adId);
+            }
+            if (!parsed.isEmpty()) {
+                adUnitIDs.clear();
+                adUnitIDs.addAll(parsed);
             }
             Log.d("BannerCarousel", "Parsed: " + adUnitIDs.size());
         } catch (JSONException e) {

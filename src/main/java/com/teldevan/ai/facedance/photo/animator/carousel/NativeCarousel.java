@@ -168,8 +168,9 @@ public class NativeCarousel {
         // --- ASYNC UI EXECUTION on the MAIN HANDLER ---
         handler.post(() -> {
 
-            // ViewPager2's first child is its internal RecyclerView.
-            RecyclerView currentRecyclerView = (RecyclerView) currentViewPager.getChildAt(0);
+            // ViewPager2's first child is its internal RecyclerView; clearResources may have
+            // dropped the pager since this task was posted.
+            RecyclerView currentRecyclerView = currentViewPager == null ? null : (RecyclerView) currentViewPager.getChildAt(0);
             if (currentRecyclerView == null) {
                 // The mark is undone when no holder is found, so a later bind or settle can try
                 // the position again.
@@ -198,11 +199,14 @@ public class NativeCarousel {
                 @Override
                 public void onAdFailed(Exception e) {
                     Log.d("NativeCarouselShown", "ad failed " + currentKey);
+                    // Nothing was shown, so a later bind or settle can try the position again.
+                    shownPositions.remove(swipeCount);
                 }
 
                 @Override
                 public void onAdNotAvailable() {
                     Log.d("NativeCarouselShown", "not available " + currentKey);
+                    shownPositions.remove(swipeCount);
                 }
 
                 @Override
@@ -340,9 +344,11 @@ public class NativeCarousel {
             adMap = map;
         }
 
-        // No keys at all hides the pager rather than binding an empty carousel.
+        // No keys at all hides the pager rather than binding an empty carousel, and drops the
+        // previous screen's timer and pager, which would now find no keys.
         if (adKeys == null || adKeys.isEmpty()) {
             viewPager.setVisibility(View.GONE);
+            clearResources();
             return;
         }
 
@@ -506,9 +512,10 @@ public class NativeCarousel {
             String key = keys.get(currentAdIndex);
             Log.d("NativeAdLogic", "Binding ad at position: " + position + " for key: " + key);
             // Clears the container only when the holder moves to a new position, so rebinding the
-            // same position keeps its ad.
+            // same position keeps its ad; a cleared page loses its mark so it gets an ad again.
             if (holder.currentPosition != position) {
                 holder.container.removeAllViews();
+                NativeCarousel.getInstance().shownPositions.remove(position);
                 holder.currentPosition = position;
             }
 

@@ -54,6 +54,37 @@ class CarouselTest {
     }
 
     @Test
+    fun nativeCarouselShowsAnAdAgainOnAPageSwipedBackTo() {
+        val carousel = NativeCarousel.getInstance()
+        carousel.parseCarouselAdsJson("""[{"key":"c1","adId":"carousel-unit-1"},{"key":"c2","adId":"carousel-unit-2"}]""", "test")
+        carousel.initialPreload(activity, "test")
+        idleFor(10)
+        carousel.setupViewPager(activity, pager, R.layout.ad_unified_main_home, "test")
+        while (pager.currentItem < 8) idleFor(1_000) // the auto-scroll goes forward a page at a time
+        while (pager.currentItem > 0) { // then the user goes back page by page
+            pager.setCurrentItem(pager.currentItem - 1, true)
+            idleFor(300)
+        }
+        assertEquals("Test ad", headlineAt(0))
+        carousel.clearResources()
+    }
+
+    @Test
+    fun nativeCarouselWithNoKeysForAScreenStopsTheEarlierScreensCarousel() {
+        val carousel = NativeCarousel.getInstance()
+        carousel.parseCarouselAdsJson("""[{"key":"c1","adId":"carousel-unit-1"},{"key":"c2","adId":"carousel-unit-2"}]""", "test")
+        carousel.parseCarouselAdsJson("[]", "empty")
+        carousel.setupViewPager(activity, pager, R.layout.ad_unified_main_home, "test")
+        idleFor(500)
+        val next = ViewPager2(activity)
+        carousel.setupViewPager(activity, next, R.layout.ad_unified_main_home, "empty")
+        assertEquals(View.GONE, next.visibility)
+        idleFor(5_500)
+        assertEquals(0, pager.currentItem)
+        carousel.clearResources()
+    }
+
+    @Test
     fun bannerCarouselLoadsTheParsedUnitsPageByPage() {
         val carousel = BannerCarousel.getInstance()
         carousel.parseJson("""[{"adId":"carousel-banner-a"},{"adId":"carousel-banner-b"}]""")
@@ -67,6 +98,20 @@ class CarouselTest {
         assertEquals(1, pager.currentItem)
         val loaded = ShadowLog.getLogsForTag("MobileAds").map { it.msg }
         assertTrue(loaded.containsAll(listOf("loaded carousel-banner-a", "loaded carousel-banner-b")))
+        carousel.pauseAutoScroll()
+    }
+
+    @Test
+    fun bannerCarouselKeepsItsUnitsWhenAListIsUnreadableOrEmpty() {
+        val carousel = BannerCarousel.getInstance()
+        carousel.parseJson("""[{"adId":"carousel-banner-a"}]""")
+        carousel.parseJson("""[{"adId":"carousel-banner-b"},{"id":"carousel-banner-c"}]""")
+        carousel.parseJson("[]")
+        carousel.initialize(activity, pager)
+        idleFor(500)
+        assertTrue(page(0).requireViewById<FrameLayout>(R.id.bannerAdContainer).getChildAt(0) is AdView)
+        val loaded = ShadowLog.getLogsForTag("MobileAds").map { it.msg }
+        assertTrue(loaded.toString(), "loaded carousel-banner-a" in loaded && "loaded carousel-banner-b" !in loaded)
         carousel.pauseAutoScroll()
     }
 }
