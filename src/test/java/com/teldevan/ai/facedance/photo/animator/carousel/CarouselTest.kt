@@ -37,13 +37,19 @@ class CarouselTest {
         return adView.requireViewById<TextView>(R.id.ad_headline).text.toString()
     }
 
-    @Test
-    fun nativeCarouselShowsAPreloadedAdOnEachPageItScrollsTo() {
+    /** Two preloaded ads, set up on the pager for screen "test". */
+    private fun startNativeCarousel(): NativeCarousel {
         val carousel = NativeCarousel.getInstance()
         carousel.parseCarouselAdsJson("""[{"key":"c1","adId":"carousel-unit-1"},{"key":"c2","adId":"carousel-unit-2"}]""", "test")
         carousel.initialPreload(activity, "test")
         idleFor(10)
         carousel.setupViewPager(activity, pager, R.layout.ad_unified_main_home, "test")
+        return carousel
+    }
+
+    @Test
+    fun nativeCarouselShowsAPreloadedAdOnEachPageItScrollsTo() {
+        val carousel = startNativeCarousel()
         idleFor(500)
         assertEquals("Test ad", headlineAt(0))
 
@@ -55,11 +61,7 @@ class CarouselTest {
 
     @Test
     fun nativeCarouselShowsAnAdAgainOnAPageSwipedBackTo() {
-        val carousel = NativeCarousel.getInstance()
-        carousel.parseCarouselAdsJson("""[{"key":"c1","adId":"carousel-unit-1"},{"key":"c2","adId":"carousel-unit-2"}]""", "test")
-        carousel.initialPreload(activity, "test")
-        idleFor(10)
-        carousel.setupViewPager(activity, pager, R.layout.ad_unified_main_home, "test")
+        val carousel = startNativeCarousel()
         while (pager.currentItem < 8) idleFor(1_000) // the auto-scroll goes forward a page at a time
         while (pager.currentItem > 0) { // then the user goes back page by page
             pager.setCurrentItem(pager.currentItem - 1, true)
