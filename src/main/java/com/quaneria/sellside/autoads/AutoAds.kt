@@ -28,7 +28,7 @@ class AutoAds private constructor(
     private val appEventMonitor: AppEventMonitor,
     private val adSystemFactory: AdSystemFactory,
     managerScope: CoroutineScope,
-    iODispatcher: CoroutineDispatcher, // Inject IO Dispatcher
+    ioDispatcher: CoroutineDispatcher, // Inject IO Dispatcher
 ) {
     private val TAG = "AutoAds"
     /**
@@ -49,7 +49,7 @@ class AutoAds private constructor(
             // getConfig runs on the IO dispatcher. Everything after it goes back to managerScope,
             // which is the main dispatcher by default, so the configuration is applied there.
             val config = try {
-                withContext(iODispatcher) { adConfigProvider.getConfig() }
+                withContext(ioDispatcher) { adConfigProvider.getConfig() }
             } catch (e: Exception) {
                 // A provider that fails leaves the default setup in place.
                 Log.e(TAG, "Ad configuration could not be loaded", e)
@@ -180,7 +180,7 @@ class AutoAds private constructor(
             adConfigProvider: AdConfigProvider,
             adSystemFactory: AdSystemFactory,
             managerScope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob()),
-            iODispatcher: CoroutineDispatcher = Dispatchers.IO,
+            ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
         ) {
             if (instance == null) {
                 // Double-checked locking: the unlocked null test keeps later calls cheap, and this
@@ -200,7 +200,7 @@ class AutoAds private constructor(
                     ) {}
                     val processLifecycleOwner = ProcessLifecycleOwner.get().lifecycle
                     val appEventMonitor = AppEventMonitor(application, processLifecycleOwner)
-                    instance = AutoAds(adConfigProvider, appEventMonitor, adSystemFactory, managerScope, iODispatcher)
+                    instance = AutoAds(adConfigProvider, appEventMonitor, adSystemFactory, managerScope, ioDispatcher)
                 }
             }
         }

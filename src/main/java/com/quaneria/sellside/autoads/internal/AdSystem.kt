@@ -105,7 +105,7 @@ internal class AdSystem(
 
         // Rules receive every format's state, so a rule for one format can depend on another
         // format's counters.
-        val currentADStateMap: Map<AdFormat, AdState> = buildMap {
+        val currentAdStateMap: Map<AdFormat, AdState> = buildMap {
             adStateManagers.forEach { (format, manager) ->
                 put(format, manager.adState)
             }
@@ -113,7 +113,7 @@ internal class AdSystem(
 
         val adShowContext = AdShowContext(
             formatToShow = adType,
-            stateMap = currentADStateMap,
+            stateMap = currentAdStateMap,
             totalScreens = totalScreens.get(),
             totalAppOpens = totalAppOpens.get()
         )

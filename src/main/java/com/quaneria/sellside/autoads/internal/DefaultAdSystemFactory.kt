@@ -37,7 +37,7 @@ internal class DefaultAdSystemFactory : AdSystemFactory {
    */
   override fun createComponents(adConfig: AdConfig): Pair<Map<AdFormat, AdHandler>, Map<AdFormat, AdRule>> {
     // A null config means that format is disabled for this app.
-    val levelConfigs: Map<AdFormat, AdFormatConfig?> =
+    val formatConfigs: Map<AdFormat, AdFormatConfig?> =
       mapOf(
         AdFormat.INTERSTITIAL to adConfig.interstitialAdConfig,
         AdFormat.APP_OPEN to adConfig.appOpenAdConfig,
@@ -46,14 +46,14 @@ internal class DefaultAdSystemFactory : AdSystemFactory {
 
     // Disabled formats get no handler, so the handler map may hold fewer keys than the rules map.
     val adHandlers: Map<AdFormat, AdHandler> =
-      levelConfigs.mapNotNull { (format, config) ->
+      formatConfigs.mapNotNull { (format, config) ->
         config?.let { format to createAdHandlerForFormat(format, it.adUnitId) }
       }
         .toMap()
 
     // Every format always gets a rule; disabled ones get Never, so lookups by format never miss.
     val adRules: Map<AdFormat, AdRule> =
-      levelConfigs.mapValues { (_, config) -> config?.adRule ?: AdRule.Never() }
+      formatConfigs.mapValues { (_, config) -> config?.adRule ?: AdRule.Never() }
 
     // Example: with only interstitial configured, handlers hold one entry while rules hold three,
     // two of them Never.

@@ -1,1 +1,0 @@
-package com.quaneria.sellside.autoads.internal
