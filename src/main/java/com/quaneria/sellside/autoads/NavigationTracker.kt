@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -40,9 +39,7 @@ fun NavigationTracker(
         // Without a hosting activity nothing is registered, and the returned result has nothing to
         // undo.
         if (activity == null) {
-            return@DisposableEffect object : DisposableEffectResult {
-                override fun dispose() {}
-            }
+            return@DisposableEffect onDispose {}
         }
 
         // The callback's own arguments are ignored; the current back stack entry is read instead
@@ -59,10 +56,8 @@ fun NavigationTracker(
         autoAds.markComposeActivity(activity)
         navController.addOnDestinationChangedListener(listener)
 
-        object : DisposableEffectResult {
-            override fun dispose() {
-                navController.removeOnDestinationChangedListener(listener)
-            }
+        onDispose {
+            navController.removeOnDestinationChangedListener(listener)
         }
     }
 }
