@@ -81,9 +81,9 @@ object AnalyticsLogger {
             .apply()
 
         // FETCH FIRED FLAGS
-        val f30 = prefs.getBoolean("fired_top30", false)
-        val f20 = prefs.getBoolean("fired_top20", false)
-        val f10 = prefs.getBoolean("fired_top10", false)
+        val fired30 = prefs.getBoolean("fired_top30", false)
+        val fired20 = prefs.getBoolean("fired_top20", false)
+        val fired10 = prefs.getBoolean("fired_top10", false)
 
         val top30 = AdLtvConfig.top30Threshold
         val top20 = AdLtvConfig.top20Threshold
@@ -97,25 +97,25 @@ object AnalyticsLogger {
         Log.d(TAG, "Top30 = $top30")
         Log.d(TAG, "Top20 = $top20")
         Log.d(TAG, "Top10 = $top10")
-        Log.d(TAG, "Fired30 = $f30")
-        Log.d(TAG, "Fired20 = $f20")
-        Log.d(TAG, "Fired10 = $f10")
+        Log.d(TAG, "Fired30 = $fired30")
+        Log.d(TAG, "Fired20 = $fired20")
+        Log.d(TAG, "Fired10 = $fired10")
         Log.d(TAG, "======================")
 
         // 🔥 THRESHOLD LOGIC (fires once per day when the total crosses a threshold)
-        if (!f30 && previous < top30 && total >= top30) {
+        if (!fired30 && previous < top30 && total >= top30) {
             fireEvent("AdLTV_OneDay_Top30Percent", total)
             prefs.edit().putBoolean("fired_top30", true).apply()
             Log.d(TAG, "🔥 Fired Top30")
         }
 
-        if (!f20 && previous < top20 && total >= top20) {
+        if (!fired20 && previous < top20 && total >= top20) {
             fireEvent("AdLTV_OneDay_Top20Percent", total)
             prefs.edit().putBoolean("fired_top20", true).apply()
             Log.d(TAG, "🔥 Fired Top20")
         }
 
-        if (!f10 && previous < top10 && total >= top10) {
+        if (!fired10 && previous < top10 && total >= top10) {
             fireEvent("AdLTV_OneDay_Top10Percent", total)
             prefs.edit().putBoolean("fired_top10", true).apply()
             Log.d(TAG, "🔥 Fired Top10")

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Window
+import android.view.WindowManager
 
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
@@ -39,8 +40,9 @@ object InterstitialManager {
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_interstitial_dialog, null)
             setContentView(view)
             window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.WHITE))
-            // -1 is MATCH_PARENT for both width and height, so the dialog fills the window.
-            window?.setLayout(-1, -1)
+            // MATCH_PARENT for both width and height, so the dialog fills the window.
+            window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT)
         }
 
         fun show() {
@@ -109,10 +111,10 @@ object InterstitialManager {
                                 val currency = value.currencyCode
                                 // valueMicros is in millionths of the currency unit, so 1_500_000
                                 // micros becomes 1.5.
-                                val valueUsd = valueMicros / 1_000_000.0
-                                AnalyticsLogger.logAdImpressionRevenue(activity, valueUsd, currency)
-                                AnalyticsLogger.logAdRevenue(activity, valueUsd, currency)
-                                AnalyticsLogger.logContinuousRevenue(activity, valueUsd)
+                                val revenue = valueMicros / 1_000_000.0
+                                AnalyticsLogger.logAdImpressionRevenue(activity, revenue, currency)
+                                AnalyticsLogger.logAdRevenue(activity, revenue, currency)
+                                AnalyticsLogger.logContinuousRevenue(activity, revenue)
                             }
                         }
                     // The loading dialog is dismissed before the ad goes full screen, so it is not
@@ -189,12 +191,12 @@ object InterstitialManager {
                     Log.d(TAG, "Paid event: ${value.valueMicros} ${value.currencyCode}")
                     // Same conversion as in show(): 250_000 micros becomes 0.25 in the reported
                     // currency.
-                    val valueUsd = value.valueMicros / 1_000_000.0
+                    val revenue = value.valueMicros / 1_000_000.0
                     val currency = value.currencyCode
                     
-                    AnalyticsLogger.logAdImpressionRevenue(activity, valueUsd, currency)
-                    AnalyticsLogger.logAdRevenue(activity, valueUsd, currency)
-                    AnalyticsLogger.logContinuousRevenue(activity, valueUsd)
+                    AnalyticsLogger.logAdImpressionRevenue(activity, revenue, currency)
+                    AnalyticsLogger.logAdRevenue(activity, revenue, currency)
+                    AnalyticsLogger.logContinuousRevenue(activity, revenue)
                 }
 
                 override fun onAdImpression() {

@@ -154,11 +154,11 @@ object NativeAdManager {
                         override fun onAdPaid(adValue: AdValue) {
                             super.onAdPaid(adValue)
                             // ✅ Log revenue analytics
-                            val valueInUsd = adValue.valueMicros / 1_000_000.0
+                            val revenue = adValue.valueMicros / 1_000_000.0
                             val currency = adValue.currencyCode
-                            AnalyticsLogger.logAdImpressionRevenue(activity, valueInUsd, currency)
-                            AnalyticsLogger.logAdRevenue(activity, valueInUsd, currency)
-                            AnalyticsLogger.logContinuousRevenue(activity, valueInUsd)
+                            AnalyticsLogger.logAdImpressionRevenue(activity, revenue, currency)
+                            AnalyticsLogger.logAdRevenue(activity, revenue, currency)
+                            AnalyticsLogger.logContinuousRevenue(activity, revenue)
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -254,11 +254,11 @@ object NativeAdManager {
                         override fun onAdPaid(adValue: AdValue) {
                             super.onAdPaid(adValue)
                             // ✅ Log revenue analytics
-                            val valueInUsd = adValue.valueMicros / 1_000_000.0
+                            val revenue = adValue.valueMicros / 1_000_000.0
                             val currency = adValue.currencyCode
-                            AnalyticsLogger.logAdImpressionRevenue(activity, valueInUsd, currency)
-                            AnalyticsLogger.logAdRevenue(activity, valueInUsd, currency)
-                            AnalyticsLogger.logContinuousRevenue(activity, valueInUsd)
+                            AnalyticsLogger.logAdImpressionRevenue(activity, revenue, currency)
+                            AnalyticsLogger.logAdRevenue(activity, revenue, currency)
+                            AnalyticsLogger.logContinuousRevenue(activity, revenue)
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -414,11 +414,11 @@ object NativeAdManager {
                         override fun onAdPaid(adValue: AdValue) {
                             super.onAdPaid(adValue)
                             // ✅ Log revenue analytics
-                            val valueInUsd = adValue.valueMicros / 1_000_000.0
+                            val revenue = adValue.valueMicros / 1_000_000.0
                             val currency = adValue.currencyCode
-                            AnalyticsLogger.logAdImpressionRevenue(context, valueInUsd, currency)
-                            AnalyticsLogger.logAdRevenue(context, valueInUsd, currency)
-                            AnalyticsLogger.logContinuousRevenue(context, valueInUsd)
+                            AnalyticsLogger.logAdImpressionRevenue(context, revenue, currency)
+                            AnalyticsLogger.logAdRevenue(context, revenue, currency)
+                            AnalyticsLogger.logContinuousRevenue(context, revenue)
                         }
 
                         override fun onAdShowedFullScreenContent() {

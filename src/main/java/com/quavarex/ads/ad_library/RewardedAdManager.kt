@@ -113,14 +113,13 @@ object RewardedAdManager {
 
             override fun onAdPaid(adValue: AdValue) {
                 // valueMicros is in millionths of the currency named by currencyCode, so 1_500_000
-                // micros becomes 1.5. The amount is in that currency even though the variable name
-                // says USD.
-                val valueUSD = adValue.valueMicros.toDouble() / 1_000_000.0
+                // micros becomes 1.5 in that currency.
+                val revenue = adValue.valueMicros / 1_000_000.0
                 val currency = adValue.currencyCode
 
-                AnalyticsLogger.logAdImpressionRevenue(context, valueUSD, currency)
-                AnalyticsLogger.logAdRevenue(context, valueUSD, currency)
-                AnalyticsLogger.logContinuousRevenue(context, valueUSD)
+                AnalyticsLogger.logAdImpressionRevenue(context, revenue, currency)
+                AnalyticsLogger.logAdRevenue(context, revenue, currency)
+                AnalyticsLogger.logContinuousRevenue(context, revenue)
             }
         }
     }
