@@ -35,7 +35,7 @@ abstract class AbstractAdRequest(
         renderMeta.customOption = adConfiguration.customOption
         renderMeta.adFormat = adConfiguration.adFormat
         // A render that exceeds the configured time yields a timeout result instead of failing.
-        val renderer: RenderResult =
+        val result: RenderResult =
           try {
             // A timeout inside renderAd is caught just below and returned as RenderTimeout, so
             // only timeouts from elsewhere reach the outer handler.
@@ -48,10 +48,10 @@ abstract class AbstractAdRequest(
           }
         // Only successful results are reported; timeout and other results are returned without
         // reporting.
-        if (renderer is RenderSuccess) {
-          RenderOutcomeReporter.report(renderer)
+        if (result is RenderSuccess) {
+          RenderOutcomeReporter.report(result)
         }
-        renderer
+        result
       } catch (e: Throwable) {
         span.recordThrowable(e)
         // Pass-through exceptions are rethrown unchanged and never marked as a failure on the
