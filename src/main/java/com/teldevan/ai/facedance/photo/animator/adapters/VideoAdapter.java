@@ -131,7 +131,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 .asGif()
                 .load(gifUrl)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .into(holder.videoWebView);
+                .into(holder.videoThumbnail);
 
         // Load the video thumbnail into the same view, replacing the GIF
         Glide.with(context)
@@ -150,7 +150,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                         holder.lottieAnimationView.setVisibility(View.GONE);
                         return false;
                     }
-                }).into(holder.videoWebView);
+                }).into(holder.videoThumbnail);
 
         // Effectively-final copy so the click lambda can capture the name chosen at bind time.
         String finalClickName = clickName;
@@ -171,8 +171,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             ArrayList<String> urls = new ArrayList<>();
             // The URL list covers every item including locked "pro" ones, so the position index
             // lines up with videoList.
-            for (UrlItem item1 : videoList) {
-                urls.add(item1.getUrl());
+            for (UrlItem urlItem : videoList) {
+                urls.add(urlItem.getUrl());
             }
             VideoDataManager.getInstance().setVideoList(urls);
             // position is the bind-time index captured by the lambda; if items are inserted or
@@ -186,10 +186,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             ArrayList<String> userTypes = new ArrayList<>();
             ArrayList<Map<String, String>> nameMaps = new ArrayList<>();
 
-            for (UrlItem item1 : videoList) {
-                imageUrls.add(item1.getUrl());
-                userTypes.add(item1.getUserType());
-                nameMaps.add(item1.getNameMap());
+            for (UrlItem urlItem : videoList) {
+                imageUrls.add(urlItem.getUrl());
+                userTypes.add(urlItem.getUserType());
+                nameMaps.add(urlItem.getNameMap());
             }
 
             VideoDataManager.getInstance().setUrlLists(imageUrls);
@@ -213,7 +213,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView videoWebView;
+        ImageView videoThumbnail;
         ImageView premium;
         CardView cardView;
         TextView name;
@@ -221,7 +221,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            videoWebView = itemView.findViewById(R.id.videoThumbnail);
+            videoThumbnail = itemView.findViewById(R.id.videoThumbnail);
             premium = itemView.findViewById(R.id.premium);
             cardView = itemView.findViewById(R.id.cardView);
             lottieAnimationView = itemView.findViewById(R.id.lottieAnimationView);
