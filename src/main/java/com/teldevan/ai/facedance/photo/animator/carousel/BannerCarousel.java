@@ -180,8 +180,8 @@ public class BannerCarousel {
     /**
      * Takes effect at the next posting; an already queued tick keeps its old delay.
      */
-    public void setAutoScrollTimeMillis(long auto) {
-        this.autoScrollTimeMillis = auto;
+    public void setAutoScrollTimeMillis(long autoScrollTimeMillis) {
+        this.autoScrollTimeMillis = autoScrollTimeMillis;
     }
 
     static class AdViewHolder extends RecyclerView.ViewHolder {
