@@ -95,10 +95,10 @@ public class NativeCarousel {
 
         this.globalAdIndexOffset = swipeCount;
 
-        // 1. SHOW CONTENT FOR THE CURRENT VIEW (The ad at swipeCount)
+        // SHOW CONTENT FOR THE CURRENT VIEW (The ad at swipeCount)
         showAdAtPosition(currentActivity, swipeCount, currentLayoutId);
 
-        // 2. PRELOADING LOGIC: Only start preloading once swipeCount reaches startPosition + 1
+        // PRELOADING LOGIC: Only start preloading once swipeCount reaches startPosition + 1
         // If we are at swipeCount = startPosition, we stop here.
         if (swipeCount < startPosition + 1) {
             // With startPosition 0 this returns only on the first page, so preloading starts from
@@ -157,12 +157,12 @@ public class NativeCarousel {
      * looked up after layout.
      */
     private void showAdAtPosition(Activity activity, int swipeCount, int layoutId) {
-        // Guard 1: Basic checks
+        // Basic checks
         if (currentViewPager == null || activity == null) return;
 
         if (swipeCount < startPosition) return;
 
-        // Guard 2: PREVENT RE-SHOWING: If this slot has already been shown, exit immediately.
+        // PREVENT RE-SHOWING: If this slot has already been shown, exit immediately.
         if (!shownPositions.add(swipeCount)) return;
 
         // --- ASYNC UI EXECUTION on the MAIN HANDLER ---
