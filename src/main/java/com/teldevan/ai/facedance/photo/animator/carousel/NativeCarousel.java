@@ -87,29 +87,29 @@ public class NativeCarousel {
     }
 
     /**
-     * swipeCount is the pager position; the ad key for a position is position modulo the key
+     * The ad key for a pager position is that position modulo the key
      * count.
      */
-    private void handlePageSettled(int swipeCount) {
+    private void handlePageSettled(int position) {
         if (currentActivity == null) return;
 
-        this.globalAdIndexOffset = swipeCount;
+        this.globalAdIndexOffset = position;
 
-        // SHOW CONTENT FOR THE CURRENT VIEW (The ad at swipeCount)
-        showAdAtPosition(currentActivity, swipeCount, currentLayoutId);
+        // SHOW CONTENT FOR THE CURRENT VIEW (The ad at position)
+        showAdAtPosition(currentActivity, position, currentLayoutId);
 
-        // PRELOADING LOGIC: Only start preloading once swipeCount reaches startPosition + 1
-        // If we are at swipeCount = startPosition, we stop here.
-        if (swipeCount < startPosition + 1) {
+        // PRELOADING LOGIC: Only start preloading once position reaches startPosition + 1
+        // If we are at position = startPosition, we stop here.
+        if (position < startPosition + 1) {
             // With startPosition 0 this returns only on the first page, so preloading starts from
             // the second settled page.
-            Log.d("NativeAdLogic", "Swipe count: " + (swipeCount - startPosition) + ", previous key preloading not yet started.");
+            Log.d("NativeAdLogic", "Swipe count: " + (position - startPosition) + ", previous key preloading not yet started.");
             return;
         }
 
         // --- PRELOAD PREVIOUS KEY ---
         // Index of the ad shown on the previous page.
-        int previousAdIndex = swipeCount - 1;
+        int previousAdIndex = position - 1;
         int prevAdKeyIndex = previousAdIndex % adKeys.size();
         String prevKey = adKeys.get(prevAdKeyIndex);
         String prevAdUnitId = adMap.get(prevKey);
@@ -131,7 +131,7 @@ public class NativeCarousel {
 
         // --- PRELOAD NEXT KEY ---
         // Index used to show the ad on the next swipe.
-        int nextAdIndex = swipeCount + 1;
+        int nextAdIndex = position + 1;
         int nextAdKeyIndex = nextAdIndex % adKeys.size();
         String nextKey = adKeys.get(nextAdKeyIndex);
         String nextAdUnitId = adMap.get(nextKey);
@@ -156,14 +156,14 @@ public class NativeCarousel {
      * Requests the ad for one position; it runs on the main handler so the view holder can be
      * looked up after layout.
      */
-    private void showAdAtPosition(Activity activity, int swipeCount, int layoutId) {
+    private void showAdAtPosition(Activity activity, int position, int layoutId) {
         // Basic checks
         if (currentViewPager == null || activity == null) return;
 
-        if (swipeCount < startPosition) return;
+        if (position < startPosition) return;
 
         // PREVENT RE-SHOWING: If this slot has already been shown, exit immediately.
-        if (!shownPositions.add(swipeCount)) return;
+        if (!shownPositions.add(position)) return;
 
         // --- ASYNC UI EXECUTION on the MAIN HANDLER ---
         handler.post(() -> {
@@ -174,13 +174,13 @@ public class NativeCarousel {
             if (currentRecyclerView == null) {
                 // The mark is undone when no holder is found, so a later bind or settle can try
                 // the position again.
-                shownPositions.remove(swipeCount);
+                shownPositions.remove(position);
                 return;
             }
 
-            RecyclerView.ViewHolder holder = currentRecyclerView.findViewHolderForAdapterPosition(swipeCount);
+            RecyclerView.ViewHolder holder = currentRecyclerView.findViewHolderForAdapterPosition(position);
             if (!(holder instanceof NativeCarouselAdapter.AdVH vh)) {
-                shownPositions.remove(swipeCount);
+                shownPositions.remove(position);
                 return;
             }
 
@@ -190,23 +190,23 @@ public class NativeCarousel {
             }
 
             // Determine the KEY for the CURRENT view
-            int currentKeyIndex = swipeCount % adKeys.size();
+            int currentKeyIndex = position % adKeys.size();
             String currentKey = adKeys.get(currentKeyIndex);
 
-            Log.d("NativeAdLogic", "Showing ad at position: " + swipeCount + " for key: " + currentKey);
+            Log.d("NativeAdLogic", "Showing ad at position: " + position + " for key: " + currentKey);
 
             NativeAdManager.showNativeAdOnBoarding(currentKey, activity, vh.container, layoutId, new AdShowListener() {
                 @Override
                 public void onAdFailed(Exception e) {
                     Log.d("NativeCarouselShown", "ad failed " + currentKey);
                     // Nothing was shown, so a later bind or settle can try the position again.
-                    shownPositions.remove(swipeCount);
+                    shownPositions.remove(position);
                 }
 
                 @Override
                 public void onAdNotAvailable() {
                     Log.d("NativeCarouselShown", "not available " + currentKey);
-                    shownPositions.remove(swipeCount);
+                    shownPositions.remove(position);
                 }
 
                 @Override
