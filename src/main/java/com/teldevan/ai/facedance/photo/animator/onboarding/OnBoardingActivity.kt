@@ -39,8 +39,7 @@ class OnBoardingActivity : AppCompatActivity() {
         }
     }
 
-    private fun showIntestiaAD() {
-        val intent = intent
+    private fun forceInterstitialFromSplash() {
         val from = intent.getStringExtra("from")
         // Comparing with the literal first means a missing "from" extra (null) just yields false.
         if ("splash" == from) {
@@ -61,7 +60,7 @@ class OnBoardingActivity : AppCompatActivity() {
         // Runs after setContentView so that the window's decor view and insets controller already
         // exist.
         hideSystemUI()
-        showIntestiaAD()
+        forceInterstitialFromSplash()
 
         if(RemoteConfigValues.getOurRemote() != null) {
             if (RemoteConfigValues.getOurRemote()!!.isInterstitialAfterTut()) {

@@ -63,7 +63,6 @@ class OnBoardingPagerAdapter : RecyclerView.Adapter<OnBoardingPagerAdapter.Pager
         return PagerViewHolder(binding)
     }
     override fun onBindViewHolder(holder: PagerViewHolder, position: Int) {
-        val currentItem = onBoardingPageList[position]
         // Binding runs before the ad code so the page content shows even when no ad is served.
         holder.bind(onBoardingPageList[position])
         val context = holder.binding.nativeAD.context
@@ -117,12 +116,12 @@ class OnBoardingPagerAdapter : RecyclerView.Adapter<OnBoardingPagerAdapter.Pager
     }
     class PagerViewHolder( val binding: OnboardingPageItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(onBoardingPage: OnBoardingPage) {
-            val flag: Boolean = RemoteConfigValues.getOurRemote().isFullScreenEnable()
+            val isFullScreen: Boolean = RemoteConfigValues.getOurRemote().isFullScreenEnable()
             val packageName = this.binding.getRoot().getContext().getPackageName()
 
             // Full-screen pages show a looping video in layout1. Otherwise layout2 shows a static
             // image. Only one of the two layouts is visible at a time.
-            if (flag) {
+            if (isFullScreen) {
                 this.binding.layout1.setVisibility(View.VISIBLE)
                 this.binding.layout2.setVisibility(View.GONE)
                 this.binding.subTitleTv.setText(

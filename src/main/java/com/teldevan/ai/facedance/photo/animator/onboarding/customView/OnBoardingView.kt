@@ -120,22 +120,22 @@ class OnBoardingView @JvmOverloads constructor(
         // screen, then home. Premium users always go home.
         val isTutEnable = RemoteConfigValues.getOurRemote().isFullScreenEnable()
         if (isTutEnable && !CommonMethods.getInstance().isPremiumUser()) {
-            val inNt = Intent(context, InAppGallery::class.java)
-            inNt.putExtra("from", "tut")
+            val intent = Intent(context, InAppGallery::class.java)
+            intent.putExtra("from", "tut")
 
             CommonMethods.getInstance().setUrl(true)
-            context.startActivity(inNt)
+            context.startActivity(intent)
             (context as Activity).overridePendingTransition(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left
             )
             (context as Activity).finish()
         } else if (RemoteConfigValues.getOurRemote().isEnableIAPonLaunch && !CommonMethods.getInstance().isPremiumUser()) {
-            val inNT = Intent(context, PremiumCat::class.java)
-            inNT.putExtra("from", "splashes")
+            val intent = Intent(context, PremiumCat::class.java)
+            intent.putExtra("from", "splashes")
 
             CommonMethods.getInstance().setUrl(false)
-            context.startActivity(inNT)
+            context.startActivity(intent)
 
             (context as Activity).overridePendingTransition(
                 R.anim.slide_in_right,
@@ -143,11 +143,11 @@ class OnBoardingView @JvmOverloads constructor(
             )
             (context as Activity).finish()
         } else {
-            val inNT = Intent(context, Home::class.java)
-            inNT.putExtra("fromSplash", "toHome")
+            val intent = Intent(context, Home::class.java)
+            intent.putExtra("fromSplash", "toHome")
 
             CommonMethods.getInstance().setUrl(false)
-            context.startActivity(inNT)
+            context.startActivity(intent)
 
             (context as Activity).overridePendingTransition(
                 R.anim.slide_in_right,
@@ -216,7 +216,7 @@ class OnBoardingView @JvmOverloads constructor(
         addSlideChangeListener()
         addButtonsClickListeners()
         setUpSlider()
-        val abc =
+        val controlsParams =
             (binding.realtiveLayout.getLayoutParams() as ConstraintLayout.LayoutParams)
         if (RemoteConfigValues.getOurRemote().isFullScreenEnable() && !CommonMethods.getInstance()
                 .isPremiumUser()
@@ -232,10 +232,9 @@ class OnBoardingView @JvmOverloads constructor(
             binding.nextCard.visibility = GONE
             binding.pageIndicator1.visibility = VISIBLE
             binding.nextBtn1.visibility = VISIBLE
-            // A value of 0 is ConstraintLayout's PARENT_ID, so this constrains the layout to the
-            // parent's top and bottom.
-            abc.topToTop = 0
-            abc.bottomToBottom = 0
+            // This constrains the layout to the parent's top and bottom.
+            controlsParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            controlsParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
     }
 }

@@ -4,10 +4,10 @@ package com.teldevan.ai.facedance.photo.animator.onboarding.entity
 
 import com.teldevan.ai.facedance.photo.animator.R
 
-internal fun getOnBoardingPages(boolean: Boolean): List<OnBoardingPage> {
+internal fun getOnBoardingPages(isFullScreen: Boolean): List<OnBoardingPage> {
     // When true, descriptions run tutSub3, tutSub2, tutSub1 and videos run video_2, video_1,
     // video_3. Titles, headings and drawables match the other branch.
-    return if (boolean){
+    return if (isFullScreen){
         listOf(
             OnBoardingPage(
                 R.string.onboarding_slide1_title,
