@@ -73,7 +73,7 @@ public class Crop extends AppCompatActivity {
     String result;
     Bitmap resizedBitmap;
     ImageView cropBack;
-    String value;
+    String from;
     String feature;
     Uri imageUri;
     FirebaseAnalytics firebaseAnalytics;
@@ -93,22 +93,22 @@ public class Crop extends AppCompatActivity {
      */
     private void checkFailCondition(Bitmap photo) {
 
-        if (value != null && "gallery".equals(value)) {
+        if (from != null && "gallery".equals(from)) {
 
             // Forces the crop to 512x512. Gallery crops are locked to a 1:1 aspect ratio in
             // onCreate, so this only rescales and does not stretch the image.
-            Bitmap bmm = Bitmap.createScaledBitmap(photo, 512, 512, true);
-            if (bmm != null) {
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(photo, 512, 512, true);
+            if (scaledBitmap != null) {
                 crop.setClickable(true);
                 dismissProcessingDialog();
 
-                CommonMethods.getInstance().setUserImage(bmm);
+                CommonMethods.getInstance().setUserImage(scaledBitmap);
 
                 // The crop is saved as a full-quality JPEG. The timestamp in the file name gives
                 // each save its own file.
-                String poppoy = bitmapToUri2(bmm);
-                if (poppoy != null) {
-                    CommonMethods.getInstance().setOriginalSEpath(poppoy);
+                String savedPath = saveBitmapAsJpeg(scaledBitmap);
+                if (savedPath != null) {
+                    CommonMethods.getInstance().setOriginalSEpath(savedPath);
                 }
 
                 crop.setClickable(true);
@@ -206,7 +206,7 @@ public class Crop extends AppCompatActivity {
     }
 
     private void hideSystemUI(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) { // Android 11+ (API 30+)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // Android 11+ (API 30+)
             WindowInsetsController insetsController = activity.getWindow().getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.navigationBars());
@@ -315,7 +315,7 @@ public class Crop extends AppCompatActivity {
         super.attachBaseContext(LocaleHelper.onAttach(newBase));
     }
 
-    public String bitmapToUri2(Bitmap bitmap) {
+    public String saveBitmapAsJpeg(Bitmap bitmap) {
 
         File directory = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "SMImages");
 
@@ -450,8 +450,7 @@ public class Crop extends AppCompatActivity {
         matrix.postRotate(degree);
         // The filter flag is true so the pixels are interpolated. Width and height are swapped for
         // the 90 and 270 cases.
-        Bitmap rotatedImg = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
-        return rotatedImg;
+        return Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
     }
 
 
@@ -532,11 +531,11 @@ public class Crop extends AppCompatActivity {
         }
 
         Intent intent = getIntent();
-        value = intent.getStringExtra("from");
+        from = intent.getStringExtra("from");
         feature = intent.getStringExtra("feature");
         // Only gallery images are locked to a square crop, which fits the 512x512 rescale in
         // checkFailCondition.
-        if (value != null && "gallery".equals(value)) {
+        if (from != null && "gallery".equals(from)) {
             cropImageView.setAspectRatio(1, 1);
         }
 
@@ -613,21 +612,21 @@ public class Crop extends AppCompatActivity {
                                         @Override
                                         public void onSuccess(List<Face> faces) {
 
-                                            int face_Count = faces.size();
+                                            int faceCount = faces.size();
 
 
                                             // The size of a list is never -1, so this check always
                                             // passes and every count reaches the branches below.
-                                            if (face_Count != -1) {
+                                            if (faceCount != -1) {
 
-                                                if (face_Count > 1) {
+                                                if (faceCount > 1) {
                                                     dismissProcessingDialog();
 
                                                     runOnUiThread(() -> moreThanOneFaces());
-                                                } else if (face_Count == 0) {
+                                                } else if (faceCount == 0) {
                                                     dismissProcessingDialog();
                                                     runOnUiThread(() -> noFace());
-                                                } else if (face_Count == 1) {
+                                                } else if (faceCount == 1) {
                                                     // Exactly one face is the only result that lets the
                                                     // flow continue. Face detection failing also
                                                     // continues, through the failure listener below.
