@@ -282,14 +282,14 @@ public class Home extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.bgColor));
 
             // Animate background drawable
-            GradientDrawable drawable1 = new GradientDrawable();
-            drawable1.setShape(GradientDrawable.RECTANGLE);
-            drawable1.setCornerRadius(50);
-            drawable1.setColor(ContextCompat.getColor(this, android.R.color.transparent));
-            drawable1.setStroke(2, ContextCompat.getColor(this, R.color.secondhighlight));
+            GradientDrawable proBackground = new GradientDrawable();
+            proBackground.setShape(GradientDrawable.RECTANGLE);
+            proBackground.setCornerRadius(50);
+            proBackground.setColor(ContextCompat.getColor(this, android.R.color.transparent));
+            proBackground.setStroke(2, ContextCompat.getColor(this, R.color.secondhighlight));
 
-            proHome.setBackground(drawable1);
-            animateStrokeColor(drawable1);
+            proHome.setBackground(proBackground);
+            animateStrokeColor(proBackground);
 
             // Get app version from remote config
             if (RemoteConfigValues.getOurRemote() != null && RemoteConfigValues.getOurRemote().getAppVersion() != 0) {
@@ -367,12 +367,12 @@ public class Home extends AppCompatActivity {
 
 
         proHome.setOnClickListener(v -> {
-            Intent intent1 = new Intent(Home.this,PremiumCat.class);
+            Intent intent = new Intent(Home.this,PremiumCat.class);
             ActivityOptions options = ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_right, R.anim.slide_out_left);
             FirebaseLogEvents.incrementLaunchCount(Home.this, "home_pro_clicked");
-            intent1.putExtra("enablePremiumFlowAndChoofseAction", "homeProTopRight");
-            intent1.putExtra("from","homeProTopRight");
-            startActivity(intent1, options.toBundle());
+            intent.putExtra("enablePremiumFlowAndChoofseAction", "homeProTopRight");
+            intent.putExtra("from","homeProTopRight");
+            startActivity(intent, options.toBundle());
         });
 
             settings.setOnClickListener(v -> {
