@@ -75,10 +75,10 @@ public class ImageSelection extends AppCompatActivity
     String playingVideo;
     FrameLayout adContainer;
     RelativeLayout bannerImage;
-    String cond;
+    String feature;
     VideoView selectedVideo;
     LottieAnimationView lottieAnimationView;
-    Dialog reportDialog,rewardAd;
+    Dialog reportDialog,rewardAdDialog;
     int count,threshold;
     boolean rewardedAdShowing;
     LoadingDialog loadingDialog;
@@ -151,7 +151,7 @@ public class ImageSelection extends AppCompatActivity
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        hideSystemUI((Activity) ImageSelection.this);
+        hideSystemUI(ImageSelection.this);
         imageLay=findViewById(R.id.imageLay);
         card_one=findViewById(R.id.card_one);
         face_image=findViewById(R.id.face_image);
@@ -167,8 +167,8 @@ public class ImageSelection extends AppCompatActivity
         lottieAnimationView=findViewById(R.id.lottieAnimationView);
         content=findViewById(R.id.cardView);
         playButton=findViewById(R.id.play_button);
-        // A missing "feature" extra becomes an empty string, so cond is never null.
-        cond=getIntent().getStringExtra("feature")!= null?getIntent().getStringExtra("feature"):"";
+        // A missing "feature" extra becomes an empty string, so feature is never null.
+        feature=getIntent().getStringExtra("feature")!= null?getIntent().getStringExtra("feature"):"";
         if(RemoteConfigValues.getOurRemote()!= null && RemoteConfigValues.getOurRemote().isInAppNative()){
             NativeAdManager.preloadNativeAd(ImageSelection.this,"gallery",getString(R.string.crop_process_2),new AdLoadListener() {
                 @Override
@@ -270,12 +270,12 @@ public class ImageSelection extends AppCompatActivity
         }
 
         if(CommonMethods.getInstance()!=null &&  CommonMethods.getInstance().getOriginalSEpath() != null){
-            File yourFile = new  File(CommonMethods.getInstance().getOriginalSEpath());
-            if(  yourFile.exists()){
+            File imageFile = new  File(CommonMethods.getInstance().getOriginalSEpath());
+            if(  imageFile.exists()){
                 // The full-size image is decoded without sampling, so very large source files are
                 // loaded at full resolution.
-                Bitmap myBitmap = BitmapFactory.decodeFile(yourFile.getAbsolutePath());
-                face_image.setImageBitmap(myBitmap);
+                Bitmap faceBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                face_image.setImageBitmap(faceBitmap);
                 addImgTxt.setText(R.string.change_image);
             }
         }
@@ -528,8 +528,8 @@ public class ImageSelection extends AppCompatActivity
                 // used both for the first fire time and for the repeat period.
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstMillis, 8 * 60 * 60 * 1000, pIntent);
             }
-            SharedPreferences sharedPreference1 = getSharedPreferences("Notifications_Frame", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreference1.edit();
+            SharedPreferences notificationPrefs = getSharedPreferences("Notifications_Frame", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = notificationPrefs.edit();
             editor.putBoolean("STARTSERVICE", false);
             editor.apply();
         }
@@ -679,13 +679,13 @@ public class ImageSelection extends AppCompatActivity
         // the user.
         RewardAd.getInstance().showRewardAd(this, new AdStatusCallBack() {
             @Override
-            public void onAdDismissed(boolean p0) {
+            public void onAdDismissed(boolean isDismissed) {
                 FirebaseLogEvents.incrementLaunchCount(activity,"common_screen_reward_ad_displayed");
                 continueToGenerate();
             }
 
             @Override
-            public void onAdFailedToLoad(boolean p0) {
+            public void onAdFailedToLoad(boolean isFailed) {
                 FirebaseLogEvents.incrementLaunchCount(activity,"common_screen_reward_ad_failed");
                 continueToGenerate();
             }
@@ -696,19 +696,19 @@ public class ImageSelection extends AppCompatActivity
         if (isFinishing()) {
             return;
         }
-        rewardAd = new Dialog(ImageSelection.this);
-        rewardAd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        rewardAd.setContentView(R.layout.dialog_limit);
-        rewardAd.setCancelable(true);
-        Window window = rewardAd.getWindow();
+        rewardAdDialog = new Dialog(ImageSelection.this);
+        rewardAdDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        rewardAdDialog.setContentView(R.layout.dialog_limit);
+        rewardAdDialog.setCancelable(true);
+        Window window = rewardAdDialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             window.setWindowAnimations(R.style.RatingDialogAnimation);
         }
-        LinearLayout goPremiumLayout = rewardAd.findViewById(R.id.go_premium);
-        RelativeLayout watchAdLayout = rewardAd.findViewById(R.id.watch_reward_ad);
-        TextView textOr = rewardAd.findViewById(R.id.textOr);
+        LinearLayout goPremiumLayout = rewardAdDialog.findViewById(R.id.go_premium);
+        RelativeLayout watchAdLayout = rewardAdDialog.findViewById(R.id.watch_reward_ad);
+        TextView textOr = rewardAdDialog.findViewById(R.id.textOr);
         // The premium option shows only when in-app purchase is enabled and the user is not
         // premium.
         if( (RemoteConfigValues.getOurRemote() != null && RemoteConfigValues.getOurRemote().isEnableIap())){
@@ -737,8 +737,8 @@ public class ImageSelection extends AppCompatActivity
                 Intent intent=new Intent(ImageSelection.this, PremiumCat.class);
                 intent.putExtra("enablePremiumFlowAndChoofseAction","commonScreenDialog");
                 startActivity(intent);
-                if (rewardAd != null && rewardAd.isShowing() && !isFinishing() && !isDestroyed()) {
-                    rewardAd.dismiss();
+                if (rewardAdDialog != null && rewardAdDialog.isShowing() && !isFinishing() && !isDestroyed()) {
+                    rewardAdDialog.dismiss();
                 }
             }
         });
@@ -748,18 +748,18 @@ public class ImageSelection extends AppCompatActivity
             public void onClick(View v) {
                 // The reward ad is requested before this dialog is dismissed. The ad's callbacks
                 // then drive generation.
-                watchAdtoremowatrmark();
+                watchRewardAd();
                 FirebaseLogEvents.incrementLaunchCount(ImageSelection.this,"common_screen_reward_ad_clicked");
-                if (rewardAd != null && rewardAd.isShowing() && !isFinishing() && !isDestroyed()) {
-                    rewardAd.dismiss();
+                if (rewardAdDialog != null && rewardAdDialog.isShowing() && !isFinishing() && !isDestroyed()) {
+                    rewardAdDialog.dismiss();
                 }
             }
         });
         FirebaseLogEvents.incrementLaunchCount(this,"common_screen_reward_ad_dialog_displayed");
-        rewardAd.show();
+        rewardAdDialog.show();
     }
 
-    private void watchAdtoremowatrmark() {
+    private void watchRewardAd() {
         showRewardAdHere(ImageSelection.this);
     }
 }
