@@ -81,21 +81,20 @@ public class InAppGallery extends AppCompatActivity {
      * in the same second still get distinct files. Throws IOException if the file cannot be
      * created.
      */
-    private File createImageFiles() throws IOException {
-        String timeStamps = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = "JPEG_" + timeStamps + "_";
-        File storageDirs = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    private File createImageFile() throws IOException {
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String imageFileName = "JPEG_" + timeStamp + "_";
+        File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-        File imageFile = File.createTempFile(
+        return File.createTempFile(
                 imageFileName,
                 ".jpg",
-                storageDirs
+                storageDir
         );
-        return imageFile;
     }
 
     private void fetchLatestImages() {
-        imageUrisCartoon.clear();
+        imageUris.clear();
 
         Uri mediaStorageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
@@ -113,14 +112,14 @@ public class InAppGallery extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 @SuppressLint("Range") String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 Uri imageUri = Uri.parse("file://" + filePath);
-                imageUrisCartoon.add(imageUri.toString());
+                imageUris.add(imageUri.toString());
             }
             cursor.close();
         }
 
         // Update RecyclerView
         if (galleryImageAdapter != null) {
-            galleryImageAdapter.setImageUris(imageUrisCartoon);
+            galleryImageAdapter.setImageUris(imageUris);
             galleryImageAdapter.notifyDataSetChanged(); // Update UI
         }
     }
@@ -157,16 +156,16 @@ public class InAppGallery extends AppCompatActivity {
             return true;
         } else {
             ArrayList<String> permissionRequest = new ArrayList<>();
-            for (String permissions : appPermissions) {
-                if (ContextCompat.checkSelfPermission(InAppGallery.this, permissions) != PackageManager.PERMISSION_GRANTED) {
-                    permissionRequest.add(permissions);
+            for (String permission : appPermissions) {
+                if (ContextCompat.checkSelfPermission(InAppGallery.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissionRequest.add(permission);
                 }
             }
             if (!permissionRequest.isEmpty()) {
                 ActivityCompat.requestPermissions(
                         InAppGallery.this,
                         permissionRequest.toArray(new String[permissionRequest.size()]),
-                        2
+                        REQUEST_STORAGE_PERMISSION
                 );
                 return false;
             }
@@ -274,7 +273,7 @@ public class InAppGallery extends AppCompatActivity {
     private void openCamera() {
 
         try {
-            File imageFile = createImageFiles();
+            File imageFile = createImageFile();
             if (imageFile != null) {
                 Uri imageUri = FileProvider.getUriForFile(
                         this,
@@ -300,7 +299,7 @@ public class InAppGallery extends AppCompatActivity {
         }
     }
 
-    private List<String> imageUrisCartoon = new ArrayList<>();
+    private List<String> imageUris = new ArrayList<>();
     private GalleryImageAdapter galleryImageAdapter;
 
     /**
@@ -326,11 +325,11 @@ public class InAppGallery extends AppCompatActivity {
     private void setGalleryAdapter() {
         galleryImageAdapter = new GalleryImageAdapter();
         galleryRecyclerview.setLayoutManager(new GridLayoutManager(this, 3));
-        Log.d("setGalleryAdapter", "setGalleryAdapter: " + imageUrisCartoon.size());
+        Log.d("setGalleryAdapter", "setGalleryAdapter: " + imageUris.size());
         if (getIntent().hasExtra("fromFeature")) {
-            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUrisCartoon, getIntent().getStringExtra("fromFeature")));
+            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUris, getIntent().getStringExtra("fromFeature")));
         } else {
-            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUrisCartoon, ""));
+            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUris, ""));
         }
     }
 
@@ -342,7 +341,7 @@ public class InAppGallery extends AppCompatActivity {
      */
     @SuppressLint("NotifyDataSetChanged")
     private void updateGallery(String folderName) {
-        imageUrisCartoon.clear();
+        imageUris.clear();
 
         Uri mediaStorageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
@@ -375,7 +374,7 @@ public class InAppGallery extends AppCompatActivity {
                 @SuppressLint("Range") String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
                 Uri imageUri = Uri.parse("file://" + filePath);
-                imageUrisCartoon.add(imageUri.toString());
+                imageUris.add(imageUri.toString());
             }
             cursor.close();
         }
@@ -383,15 +382,15 @@ public class InAppGallery extends AppCompatActivity {
         // below, so setImageUris on it does not change what the grid shows.
         galleryImageAdapter = new GalleryImageAdapter();
         galleryRecyclerview.setLayoutManager(new GridLayoutManager(this, 3));
-        Log.d("setGalleryAdapter", "setGalleryAdapter: " + imageUrisCartoon.size());
+        Log.d("setGalleryAdapter", "setGalleryAdapter: " + imageUris.size());
         if (getIntent().hasExtra("fromFeature")) {
-            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUrisCartoon, getIntent().getStringExtra("fromFeature")));
+            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUris, getIntent().getStringExtra("fromFeature")));
         } else if ("tut".equals(getIntent().getStringExtra("from"))) {
-            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUrisCartoon, getIntent().getStringExtra("from")));
+            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUris, getIntent().getStringExtra("from")));
         } else {
-            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUrisCartoon, ""));
+            galleryRecyclerview.setAdapter(new GalleryImageAdapter(InAppGallery.this, InAppGallery.this, imageUris, ""));
         }
-        galleryImageAdapter.setImageUris(imageUrisCartoon);
+        galleryImageAdapter.setImageUris(imageUris);
 
     }
 
@@ -556,11 +555,11 @@ public class InAppGallery extends AppCompatActivity {
                 });
 
                 // The grid adapter is attached before the permission check. A later
-                // fetchLatestImages fills the same imageUrisCartoon list the adapter was given.
+                // fetchLatestImages fills the same imageUris list the adapter was given.
                 setGalleryAdapter();
 
                 // checkAndRequestPermission already calls fetchLatestImages when access is
-                // granted, so on this path the query runs twice. Each run clears imageUrisCartoon
+                // granted, so on this path the query runs twice. Each run clears imageUris
                 // first, so the list ends up the same, not duplicated.
                 if (checkAndRequestPermission()) {
                     fetchLatestImages(); // Load images if permission is granted
