@@ -191,7 +191,7 @@ public class LanguageSelection extends AppCompatActivity {
             backLanguage.setOnClickListener(v -> finish());
         } else {
             backLanguage.setVisibility(View.GONE);
-            preloadImagesFromJson(RemoteConfigValues.getOurRemote().getOnboarding_pages_config());
+            preloadOnboardingAdsFromJson(RemoteConfigValues.getOurRemote().getOnboarding_pages_config());
         }
 
         languageCheck.setOnClickListener(v -> {
@@ -218,7 +218,7 @@ public class LanguageSelection extends AppCompatActivity {
      * Reads the onboarding config as a JSON array and preloads one native ad per enabled
      * onboarding screen, keyed "ob1" to "ob3".
      */
-    private void preloadImagesFromJson(String jsonString) {
+    private void preloadOnboardingAdsFromJson(String jsonString) {
         try {
             org.json.JSONArray jsonArray = new org.json.JSONArray(jsonString);
             // Only the number of enabled entries matters here; their position in the array and
