@@ -383,14 +383,14 @@ public class Premium extends AppCompatActivity {
 
 
         // Create a new intent to launch 'Result' activity
-        Intent i2 = new Intent(context, Result.class);
-        i2.putExtra("Inappropriate", inappropriate);
-        i2.putExtra("other", other);
-        i2.putExtra("isFrom", isFrom);
-        i2.putExtra("resultImageId", resultImageId);
-        i2.putExtra("fromOption", fromOption);
+        Intent resultIntent = new Intent(context, Result.class);
+        resultIntent.putExtra("Inappropriate", inappropriate);
+        resultIntent.putExtra("other", other);
+        resultIntent.putExtra("isFrom", isFrom);
+        resultIntent.putExtra("resultImageId", resultImageId);
+        resultIntent.putExtra("fromOption", fromOption);
         // Launch 'Result' activity and pass the retrieved data
-        context.startActivity(i2);
+        context.startActivity(resultIntent);
         // Finish the current activity
         finish();
 

@@ -97,7 +97,7 @@ public class PremiumCat extends AppCompatActivity {
      * moment. Older versions use the legacy sticky-immersive flags instead.
      */
     private void hideSystemUI(Activity target) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = target.getWindow().getInsetsController();
             if (controller != null) {
                 controller.hide(WindowInsets.Type.navigationBars());
@@ -274,7 +274,7 @@ public class PremiumCat extends AppCompatActivity {
             window.setWindowAnimations(R.style.RatingDialogAnimation);
         }
         dialog.setCancelable(false);
-        TextView buttonCancel = (TextView) dialog.findViewById(R.id.ok);
+        TextView buttonCancel = dialog.findViewById(R.id.ok);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -490,9 +490,9 @@ public class PremiumCat extends AppCompatActivity {
         }
         videoView = findViewById(R.id.videoView);
 
-        TextView perMonth = (TextView) findViewById(R.id.perMonth);
-         TextView perYear = (TextView) findViewById(R.id.perYear);
-        TextView perWeek = (TextView) findViewById(R.id.perWeek);
+        TextView perMonth = findViewById(R.id.perMonth);
+        TextView perYear = findViewById(R.id.perYear);
+        TextView perWeek = findViewById(R.id.perWeek);
         weekly = findViewById(R.id.premium_weekly_sel_lay);
 
         yearly = findViewById(R.id.premium_yearly_sel_lay);
