@@ -212,8 +212,7 @@ public class Result extends AppCompatActivity {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
                     layoutParams.dimensionRatio = "1:1";
                     cardView.setLayoutParams(layoutParams);
-                    String maybeBlurCase=maybeBlur;
-                    switch (maybeBlurCase){
+                    switch (maybeBlur){
                         case "Face is Not Clear":
                             inappropriateLayText.setText(R.string.warning_2);
                             inappropriateLayImage.setImageResource(R.drawable.no_face);
@@ -280,10 +279,10 @@ public class Result extends AppCompatActivity {
         // A file saved by an earlier Result is not this screen's video.
         savedVideoFile = null;
         if (videoPath != null && subUrl!=null) {
-            String videoUri = subUrl + videoPath;
+            String videoUrl = subUrl + videoPath;
             loadingDialog();
-            saveVideoFromUrl(videoUri);
-            Log.d("videoPath", "onCreate: " + videoUri);
+            saveVideoFromUrl(videoUrl);
+            Log.d("videoPath", "onCreate: " + videoUrl);
         } else {
             Log.e("VideoPlayer", "Video path not found");
         }
@@ -378,7 +377,7 @@ public class Result extends AppCompatActivity {
 
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e("VideoDownload", "Server returned HTTP " + connection.getResponseCode());
-                    dismissProcessingDialog();
+                    dismissLoadingDialog();
                     return;
                 }
 
@@ -457,13 +456,13 @@ public class Result extends AppCompatActivity {
                     });
                     // This runs on the download thread, not inside the runOnUiThread block, so the
                     // dialog is dismissed from a background thread.
-                    dismissProcessingDialog();
+                    dismissLoadingDialog();
                 } else {
                     Log.e("VideoDownload", "Downloaded file does not exist!");
                 }
             } catch (Exception e) {
                 Log.e("VideoDownload", "Failed to save video: " + e.getMessage());
-                dismissProcessingDialog();
+                dismissLoadingDialog();
             }
         }).start();
     }
@@ -676,8 +675,8 @@ public class Result extends AppCompatActivity {
                 // Apply custom animation
                 window.setWindowAnimations(R.style.RatingDialogAnimation);
             }
-            TextView report = (TextView) reportDialog.findViewById(R.id.report);
-            TextView close = (TextView) reportDialog.findViewById(R.id.close);
+            TextView report = reportDialog.findViewById(R.id.report);
+            TextView close = reportDialog.findViewById(R.id.close);
 
 
             report.setOnClickListener(new View.OnClickListener() {
@@ -787,8 +786,8 @@ public class Result extends AppCompatActivity {
             }
             // The delayed task is not cancelled when the screen closes. If it fires after finish,
             // it still sets the flag, shows the toast and can start Save.
-            Handler handler5 = new Handler(Looper.getMainLooper());
-            handler5.postDelayed(() -> {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(() -> {
                 if (saveDialog != null && saveDialog.isShowing() && !isFinishing() && !isDestroyed()) {
                     saveDialog.dismiss();
                 }
@@ -841,7 +840,7 @@ public class Result extends AppCompatActivity {
 
     /**
      * This dialog blocks the screen while the video downloads. It cannot be cancelled, so only
-     * dismissProcessingDialog closes it.
+     * dismissLoadingDialog closes it.
      */
     public void loadingDialog() {
         if (!isFinishing()) {
@@ -867,7 +866,7 @@ public class Result extends AppCompatActivity {
             }
         }
     }
-    private void dismissProcessingDialog() {
+    private void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing() && !isDestroyed()) {
             loadingDialog.dismiss();
         }
