@@ -108,8 +108,8 @@ public class SelectedOption extends AppCompatActivity {
         w.setStatusBarColor(ContextCompat.getColor(this, R.color.bgColor));
         // With no config the banner is hidden rather than left empty; the carousel is only set up
         // when the config asks for it.
-        if (com.teldevan.ai.facedance.photo.animator.methods.RemoteConfigValues.getOurRemote() != null) {
-            if (com.teldevan.ai.facedance.photo.animator.methods.RemoteConfigValues.getOurRemote().isBannerTopOptions()) {
+        if (RemoteConfigValues.getOurRemote() != null) {
+            if (RemoteConfigValues.getOurRemote().isBannerTopOptions()) {
                 Log.d("BannerAdManager", " SelectedOption ");
                 BannerCarousel.getInstance().initialize(this, bannerViewPager);
             } else {
@@ -224,8 +224,8 @@ public class SelectedOption extends AppCompatActivity {
      */
     private void loadJsonData() {
         try {
-            if (com.teldevan.ai.facedance.photo.animator.methods.CommonMethods.getInstance().getMainContent() != null) {
-                String jsonString = com.teldevan.ai.facedance.photo.animator.methods.CommonMethods.getInstance().getMainContent();
+            if (CommonMethods.getInstance().getMainContent() != null) {
+                String jsonString = CommonMethods.getInstance().getMainContent();
                 if (jsonString != null && !jsonString.isEmpty()) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<Map<String, CategoryModel>>() {}.getType();
@@ -255,7 +255,7 @@ public class SelectedOption extends AppCompatActivity {
         List<AudioItem> audioList = new ArrayList<>();
 
         try {
-            String jsonString = com.teldevan.ai.facedance.photo.animator.methods.CommonMethods.getInstance().getLipSyncContent();
+            String jsonString = CommonMethods.getInstance().getLipSyncContent();
 
             if (jsonString == null || jsonString.isEmpty()) {
                 Log.e("loadAudioItems", "Remote JSON string is null or empty!");
@@ -283,12 +283,12 @@ public class SelectedOption extends AppCompatActivity {
         return audioList;
     }
     public static List<StickerItem> loadStickers() {
-        String stickerContent = com.teldevan.ai.facedance.photo.animator.methods.CommonMethods.getInstance().getStickersContent();
+        String stickerContent = CommonMethods.getInstance().getStickersContent();
         return loadStickerData(stickerContent, "loadStickers");
     }
 
     public static List<StickerItem> loadGreetings() {
-        String stickerContent = com.teldevan.ai.facedance.photo.animator.methods.CommonMethods.getInstance().getGreetingsContent();
+        String stickerContent = CommonMethods.getInstance().getGreetingsContent();
         return loadStickerData(stickerContent, "loadGreetings");
     }
 
@@ -316,10 +316,10 @@ public class SelectedOption extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if(com.teldevan.ai.facedance.photo.animator.methods.CommonMethods.getInstance() !=null){
+        if(CommonMethods.getInstance() !=null){
             // Premium users lose the banner on every resume, even if onCreate had set up the
             // carousel.
-            if(com.teldevan.ai.facedance.photo.animator.methods.CommonMethods.getInstance().isPremiumUser()){
+            if(CommonMethods.getInstance().isPremiumUser()){
                 selectBanner.setVisibility(View.GONE);
             }
         }
