@@ -87,17 +87,17 @@ public class Settings extends AppCompatActivity {
 
         hideSystemUI(this);
 
-        RelativeLayout privacySetting = findViewById(R.id.adPolicy);
+        RelativeLayout adPrivacySetting = findViewById(R.id.adPolicy);
 
         // The row stays hidden whenever remote config is not loaded, so the privacy form is
         // offered only when the flag is explicitly on.
         if (RemoteConfigValues.getOurRemote() != null && RemoteConfigValues.getOurRemote().isEnableADPrivacyInsetting()) {
-            privacySetting.setVisibility(View.VISIBLE);
+            adPrivacySetting.setVisibility(View.VISIBLE);
         } else {
-            privacySetting.setVisibility(View.GONE);
+            adPrivacySetting.setVisibility(View.GONE);
         }
 
-        privacySetting.setOnClickListener(new View.OnClickListener() {
+        adPrivacySetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The consent manager lives on the splash activity, so if that instance is gone a
@@ -259,7 +259,7 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_support_clicked");
-                openMail(Settings.this, Rating.retrieveDeviceDetails(Settings.this));
+                openSupportMail(Settings.this, Rating.retrieveDeviceDetails(Settings.this));
             }
         });
 
@@ -310,7 +310,7 @@ public class Settings extends AppCompatActivity {
         }
     }
 
-private void openMail(Context context ,String appInformation ){
+private void openSupportMail(Context context ,String appInformation ){
 
     String appVersion= Rating.getAppVersion(context);
 
@@ -376,7 +376,7 @@ private void openMail(Context context ,String appInformation ){
             btnReport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openMails(Settings.this);
+                    openReportMail(Settings.this);
                 }
             });
 
@@ -395,7 +395,7 @@ private void openMail(Context context ,String appInformation ){
         }
     }
 
-    private void openMails(Context context) {
+    private void openReportMail(Context context) {
         String appVersion = Rating.getAppVersion(context);
 
         try {
