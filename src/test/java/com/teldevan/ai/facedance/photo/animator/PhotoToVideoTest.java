@@ -144,7 +144,7 @@ public class PhotoToVideoTest {
         files = null;
         RunApp.useConfig(null);
         CommonMethods.getInstance().setPremiumUser(false);
-        CommonMethods.getInstance().setUrl(false);
+        CommonMethods.getInstance().setFromTutorial(false);
         CommonMethods.getInstance().setVideoswapSelected(false);
     }
 

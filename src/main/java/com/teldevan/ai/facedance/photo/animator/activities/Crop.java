@@ -129,7 +129,7 @@ public class Crop extends AppCompatActivity {
                 }
 
                 // Every other flow goes on to Processing or ImageSelection.
-                if (CommonMethods.getInstance().getUrl()) {
+                if (CommonMethods.getInstance().isFromTutorial()) {
                     crop.setClickable(true);
                     Intent intent = new Intent(Crop.this, Processing.class);
                     intent.putExtra("from", "crop");
@@ -489,7 +489,7 @@ public class Crop extends AppCompatActivity {
 
         TextView crpTxt = findViewById(R.id.crpTxt);
 
-        if (CommonMethods.getInstance().getUrl()){
+        if (CommonMethods.getInstance().isFromTutorial()){
             crpTxt.setText("Generate");
         }
 

@@ -398,7 +398,7 @@ public class Home extends AppCompatActivity {
             runOnUiThread(() -> updateDialog());
         }
 
-        CommonMethods.getInstance().setUrl(false);
+        CommonMethods.getInstance().setFromTutorial(false);
 
 
     }

@@ -181,7 +181,7 @@ public class ImageSelection extends AppCompatActivity
         }
 
         if(RemoteConfigValues.getOurRemote()!= null && RemoteConfigValues.getOurRemote().isProcessingNative()){
-            CommonMethods.getInstance().getUrl();
+            CommonMethods.getInstance().isFromTutorial();
         }
 // video playiong -------
         if(RemoteConfigValues.getOurRemote()!= null && (RemoteConfigValues.getOurRemote().getVideosUrl() != null) && CommonMethods.getInstance() != null && !CommonMethods.getInstance().isVideoswapSelected()){

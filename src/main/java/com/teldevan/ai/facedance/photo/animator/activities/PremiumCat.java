@@ -443,8 +443,8 @@ public class PremiumCat extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Reached from the back key and from the close button. Coming from splash, or when
-        // getUrl() is true, this goes to Home because there may be nothing underneath.
-        if (CommonMethods.getInstance().getUrl() || (getIntent().getStringExtra("from") != null && getIntent().getStringExtra("from").equals("splash"))) {
+        // isFromTutorial() is true, this goes to Home because there may be nothing underneath.
+        if (CommonMethods.getInstance().isFromTutorial() || (getIntent().getStringExtra("from") != null && getIntent().getStringExtra("from").equals("splash"))) {
             Intent intent = new Intent(PremiumCat.this, Home.class);
             startActivity(intent);
             finish();
@@ -567,7 +567,7 @@ public class PremiumCat extends AppCompatActivity {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonMethods.getInstance().getUrl()||(getIntent().getStringExtra("from") != null && getIntent().getStringExtra("from").equals("splash"))) {
+                if (CommonMethods.getInstance().isFromTutorial()||(getIntent().getStringExtra("from") != null && getIntent().getStringExtra("from").equals("splash"))) {
                     Intent intent = new Intent(PremiumCat.this, Home.class);
                     startActivity(intent);
                     finish();

@@ -34,7 +34,7 @@ public class CommonMethods {
             appOpenedFromNotification, isPremiumUser, notificationReceived;
     Bitmap userImage;
     Uri galleryUri;
-    private boolean url;
+    private boolean fromTutorial;
     /**
      * Counters start at zero and only ever grow; nothing here resets them, so they count since
      * process start.
@@ -121,12 +121,12 @@ public class CommonMethods {
         this.userImage = userImage;
     }
 
-    public void setUrl(boolean url) {
-        this.url = url;
+    public void setFromTutorial(boolean fromTutorial) {
+        this.fromTutorial = fromTutorial;
     }
 
-    public boolean getUrl() {
-        return url;
+    public boolean isFromTutorial() {
+        return fromTutorial;
     }
 
     public Bitmap getUserImage() {

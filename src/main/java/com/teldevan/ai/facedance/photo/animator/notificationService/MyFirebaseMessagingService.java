@@ -184,7 +184,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (RemoteConfigValues.getOurRemote() != null
                     && RemoteConfigValues.getOurRemote().isEnableIap()) {
 
-                // When the processing screen is open this branch wins, so the later getUrl()
+                // When the processing screen is open this branch wins, so the later isFromTutorial()
                 // branches here are reached only with that screen closed.
                 if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened()) {
                     // The id is the text after the last ':'; for a body ending in "...successfully
@@ -227,7 +227,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Intent intentProcessing = new Intent(bActivity);
                     LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intentProcessing);
 
-                } else if (CommonMethods.getInstance().getUrl()) {
+                } else if (CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                     CommonMethods.getInstance().setId(notificationId);
@@ -251,7 +251,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String bActivity = "com.teldevan.faceswap.ai.art.avatar.generator.activities.Processing";
                     Intent intentProcessing = new Intent(bActivity);
                     LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intentProcessing);
-                } else if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().getUrl()) {
+                } else if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                     CommonMethods.getInstance().incrementCount();
@@ -278,10 +278,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
             } else {
-                // This if and the one after it are independent; when getUrl() is false and the
-                // processing screen is open, only the second runs, and when getUrl() is true the
-                // second is skipped by its !getUrl() test.
-                if (CommonMethods.getInstance().getUrl()) {
+                // This if and the one after it are independent; when isFromTutorial() is false and the
+                // processing screen is open, only the second runs, and when isFromTutorial() is true the
+                // second is skipped by its !isFromTutorial() test.
+                if (CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                     CommonMethods.getInstance().setId(notificationId);
@@ -306,7 +306,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Intent intentProcessing = new Intent(bActivity);
                     LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intentProcessing);
                 }
-                if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().getUrl()) {
+                if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                     CommonMethods.getInstance().incrementCount();
@@ -334,9 +334,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
         } else {
-            // The two ifs below are independent, but their getUrl() tests are opposite, so at
+            // The two ifs below are independent, but their isFromTutorial() tests are opposite, so at
             // most one of them runs.
-            if (CommonMethods.getInstance().getUrl()) {
+            if (CommonMethods.getInstance().isFromTutorial()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                 CommonMethods.getInstance().setId(notificationId);
@@ -363,7 +363,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // Unlike the premium branches, this path does not increment the count, so non-premium
             // visits leave the counter unchanged.
-            if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().getUrl()) {
+            if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().isFromTutorial()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                 CommonMethods.getInstance().setId(notificationId);
@@ -439,7 +439,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intentProcessing);
 
 
-                } else if (CommonMethods.getInstance().getUrl()) {
+                } else if (CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                     CommonMethods.getInstance().setId(notificationId);
@@ -463,7 +463,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String bActivity = "com.teldevan.faceswap.ai.art.avatar.generator.activities.Processing";
                     Intent intentProcessing = new Intent(bActivity);
                     LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intentProcessing);
-                } else if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().getUrl()) {
+                } else if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                     CommonMethods.getInstance().incrementVideoswapCount();
@@ -491,9 +491,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
             } else {
-                // The two ifs below are independent, but their getUrl() tests are opposite, so at
+                // The two ifs below are independent, but their isFromTutorial() tests are opposite, so at
                 // most one of them runs.
-                if (CommonMethods.getInstance().getUrl()) {
+                if (CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                     CommonMethods.getInstance().setId(notificationId);
@@ -519,7 +519,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intentProcessing);
                 }
 
-                if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().getUrl()) {
+                if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                     CommonMethods.getInstance().incrementVideoswapCount();
@@ -547,9 +547,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
         } else {
-            // The two ifs below are independent, but their getUrl() tests are opposite, so at
+            // The two ifs below are independent, but their isFromTutorial() tests are opposite, so at
             // most one of them runs.
-            if (CommonMethods.getInstance().getUrl()) {
+            if (CommonMethods.getInstance().isFromTutorial()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                 CommonMethods.getInstance().setId(notificationId);
@@ -575,7 +575,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intentProcessing);
             }
 
-            if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().getUrl()) {
+            if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened() && !CommonMethods.getInstance().isFromTutorial()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
                 CommonMethods.getInstance().setId(notificationId);
@@ -603,7 +603,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Unlike the face dance and video swap handlers, this path never checks getUrl(); without the
+     * Unlike the face dance and video swap handlers, this path never checks isFromTutorial(); without the
      * processing screen open, no screen is started.
      */
     private void handleLipSyncProcessing(String messageFromFirebase) {

@@ -123,7 +123,7 @@ class OnBoardingView @JvmOverloads constructor(
             val intent = Intent(context, InAppGallery::class.java)
             intent.putExtra("from", "tut")
 
-            CommonMethods.getInstance().setUrl(true)
+            CommonMethods.getInstance().setFromTutorial(true)
             context.startActivity(intent)
             (context as Activity).overridePendingTransition(
                 R.anim.slide_in_right,
@@ -134,7 +134,7 @@ class OnBoardingView @JvmOverloads constructor(
             val intent = Intent(context, PremiumCat::class.java)
             intent.putExtra("from", "splashes")
 
-            CommonMethods.getInstance().setUrl(false)
+            CommonMethods.getInstance().setFromTutorial(false)
             context.startActivity(intent)
 
             (context as Activity).overridePendingTransition(
@@ -146,7 +146,7 @@ class OnBoardingView @JvmOverloads constructor(
             val intent = Intent(context, Home::class.java)
             intent.putExtra("fromSplash", "toHome")
 
-            CommonMethods.getInstance().setUrl(false)
+            CommonMethods.getInstance().setFromTutorial(false)
             context.startActivity(intent)
 
             (context as Activity).overridePendingTransition(
