@@ -31,7 +31,7 @@ public class Rating {
     /**
      * Last star chosen, 1 to 5; stays 0 until a star is tapped.
      */
-    public int a = 0;
+    public int selectedStar = 0;
     private Dialog dialog;
 
     /**
@@ -124,8 +124,8 @@ public class Rating {
             Context context = dialog.getContext();
             if (context instanceof Activity) {
                 activity = (Activity) context;
-            } else if (context instanceof android.content.ContextWrapper) {
-                Context baseContext = ((android.content.ContextWrapper) context).getBaseContext();
+            } else if (context instanceof ContextWrapper) {
+                Context baseContext = ((ContextWrapper) context).getBaseContext();
                 if (baseContext instanceof Activity) {
                     activity = (Activity) baseContext;
                 }
@@ -203,11 +203,11 @@ public class Rating {
                 // The dialog has already been dismissed, so filling the stars is not visible to
                 // the user.
                 star_one.setImageDrawable(context.getDrawable(R.drawable.full_star));
-                a = 1;
+                selectedStar = 1;
 
-                    // Always true because a was just set to 1. Stars 1 to 3 open feedback mail
-                    // with device details.
-                    if (a == 1 || a == 2 || a == 3) {
+                    // Always true because selectedStar was just set to 1. Stars 1 to 3 open
+                    // feedback mail with device details.
+                    if (selectedStar == 1 || selectedStar == 2 || selectedStar == 3) {
                         openMail(context, retrieveDeviceDetails(context));
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
@@ -232,8 +232,8 @@ public class Rating {
                 }
                 star_one.setImageDrawable(context.getDrawable(R.drawable.full_star));
                 star_two.setImageDrawable(context.getDrawable(R.drawable.full_star));
-                a = 2;
-                if (a == 1 || a == 2 || a == 3) {
+                selectedStar = 2;
+                if (selectedStar == 1 || selectedStar == 2 || selectedStar == 3) {
                     openMail(context, retrieveDeviceDetails(context));
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
@@ -254,9 +254,9 @@ public class Rating {
                 star_one.setImageDrawable(context.getDrawable(R.drawable.full_star));
                 star_two.setImageDrawable(context.getDrawable(R.drawable.full_star));
                 star_three.setImageDrawable(context.getDrawable(R.drawable.full_star));
-                a = 3;
+                selectedStar = 3;
 
-                if (a == 1 || a == 2 || a == 3) {
+                if (selectedStar == 1 || selectedStar == 2 || selectedStar == 3) {
                     openMail(context, retrieveDeviceDetails(context));
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
@@ -283,10 +283,10 @@ public class Rating {
                 star_two.setImageDrawable(context.getDrawable(R.drawable.full_star));
                 star_three.setImageDrawable(context.getDrawable(R.drawable.full_star));
                 star_four.setImageDrawable(context.getDrawable(R.drawable.full_star));
-                a = 4;
+                selectedStar = 4;
 
                     // Stars 4 and 5 open the Play Store page instead of mail.
-                    if (a == 4 || a == 5) {
+                    if (selectedStar == 4 || selectedStar == 5) {
                         ratingPlaystore(context);
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
@@ -318,9 +318,9 @@ public class Rating {
                 star_three.setImageDrawable(context.getDrawable(R.drawable.full_star));
                 star_four.setImageDrawable(context.getDrawable(R.drawable.full_star));
                 star_five.setImageDrawable(context.getDrawable(R.drawable.full_star));
-                a = 5;
+                selectedStar = 5;
 
-                    if (a == 4 || a == 5) {
+                    if (selectedStar == 4 || selectedStar == 5) {
                         ratingPlaystore(context);
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();

@@ -133,8 +133,8 @@ public class RemoteConfigValues {
 
     int showAdDialogAfterCount;
 
-    public void setFeaturesTutEnable(boolean b) {
-        featuresTutEnable = b;
+    public void setFeaturesTutEnable(boolean featuresTutEnable) {
+        this.featuresTutEnable = featuresTutEnable;
 
     }
     public boolean isFeaturesTutEnable(){
