@@ -71,7 +71,7 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
     private void startNotificationTimer() {
         if (CommonMethods.getInstance() != null) {
             // The failure dialog appears 5 seconds after the failed request.
-            long notificationTimeoutMillis = Long.parseLong("5000");
+            long notificationTimeoutMillis = 5000;
 
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -161,14 +161,14 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
             }
 
         }
-        String fcmCheck = null;
-        String appCheck = null;
+        String fcmToken = null;
+        String appCheckToken = null;
         if (CommonMethods.getInstance() != null) {
             if (CommonMethods.getInstance().getFcmToken() != null) {
-                fcmCheck = CommonMethods.getInstance().getFcmToken();
+                fcmToken = CommonMethods.getInstance().getFcmToken();
             }
             if (CommonMethods.getInstance().getAppCheckToken() != null) {
-                appCheck = CommonMethods.getInstance().getAppCheckToken();
+                appCheckToken = CommonMethods.getInstance().getAppCheckToken();
 
             }
         }
@@ -212,12 +212,12 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
                 .addHeader("accept", "application/json");
 
         // The App Check and FCM token headers are added only when those tokens exist.
-        if (appCheck != null) {
-            requestBuilder.addHeader("x-firebase-appcheck", appCheck);
+        if (appCheckToken != null) {
+            requestBuilder.addHeader("x-firebase-appcheck", appCheckToken);
         }
 
-        if (fcmCheck != null) {
-            requestBuilder.addHeader("fcmtoken", fcmCheck);
+        if (fcmToken != null) {
+            requestBuilder.addHeader("fcmtoken", fcmToken);
         }
         Log.d("checkApiBaseUrl", urlVal + "?app_name=" + APP_NAME + "&user_type=" + isPremium + "&folder=" + folderName + "&file_name=" + fileName);
         Request request = requestBuilder.build();

@@ -67,7 +67,7 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
 
         if(CommonMethods.getInstance() != null){
             // The no-server dialog appears 5000 ms after a failed request.
-            long delay = Long.parseLong("5000");
+            long delay = 5000;
 
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -254,8 +254,8 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
 
                         // The dialog layout must contain cancel_warning_dialog, otherwise
                         // findViewById returns null and this throws.
-                        TextView okay = noServerDialog.findViewById(R.id.cancel_warning_dialog);
-                        okay.setOnClickListener(new View.OnClickListener() {
+                        TextView cancelButton = noServerDialog.findViewById(R.id.cancel_warning_dialog);
+                        cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Dismiss the dialog on the main thread
