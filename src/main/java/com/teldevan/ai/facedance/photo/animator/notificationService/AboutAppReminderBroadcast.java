@@ -42,9 +42,9 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
     public static String FROMNOTIFICATION = "NOTIFICATON";
 
     private int i;
-    private String shuffle;
+    private String chosenText;
     private SharedPreferences sharedPreferences;
-    int randomImages;
+    int chosenImage;
     private Context mContex;
     private Context localizedContext;
 
@@ -53,17 +53,17 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         // This preference file and the "STARTSERVICE" key decide whether a notification is posted;
         // a missing key counts as true.
-        SharedPreferences sharedPreferences1 = context.getSharedPreferences("Nature_Notifications_Cal_check", Context.MODE_PRIVATE);
-        boolean firstRun = sharedPreferences1.getBoolean("STARTSERVICE", true);
+        SharedPreferences reminderPrefs = context.getSharedPreferences("Nature_Notifications_Cal_check", Context.MODE_PRIVATE);
+        boolean firstRun = reminderPrefs.getBoolean("STARTSERVICE", true);
         if (firstRun) {
 
             // Texts are read through the wrapped context so they follow the app's chosen language
             // rather than the system default.
             Context localizedContext = LocaleHelper.onAttach(context); // Wrap with desired locale context
 
-            // Entry n of this array pairs with entry n of imageNames; both arrays must keep the
-            // same length and order.
-            String[] images = new String[]{
+            // Entry n of this array pairs with entry n of notificationImages; both arrays must
+            // keep the same length and order.
+            String[] notificationTexts = new String[]{
                     localizedContext.getString(R.string.notification_1), // Use desired locale context
                     localizedContext.getString(R.string.notification_2),
                     localizedContext.getString(R.string.notification_3),
@@ -71,7 +71,7 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
                     localizedContext.getString(R.string.notification_5),
             };
 
-            Integer[] imageNames = new Integer[]{
+            Integer[] notificationImages = new Integer[]{
                     R.drawable.notification_image_1,
                     R.drawable.notification_image_2,
                     R.drawable.notification_image_3,
@@ -79,53 +79,53 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
                     R.drawable.notification_image_5,
             };
 
-            System.out.println(Arrays.toString(images));
+            System.out.println(Arrays.toString(notificationTexts));
 
-            List<String> list = Arrays.asList(images);
-            List<Integer> imageArray = Arrays.asList(imageNames);
+            List<String> list = Arrays.asList(notificationTexts);
+            List<Integer> imageArray = Arrays.asList(notificationImages);
             int listSize = list.size();
             int imageSize = imageArray.size();
             System.out.println("Shuffled array...");
-            // Each pass overwrites shuffle, randomImages and NOTIFICATION_NAME, so what is shown
+            // Each pass overwrites chosenText, chosenImage and NOTIFICATION_NAME, so what is shown
             // comes from the last pass.
             for (i = 0; i < 5; i++) {
                 // nextInt(listSize) returns 0 to listSize - 1, so with five texts the index is 0
                 // to 4.
                 int index = new Random().nextInt(listSize);
-                int index1 = new Random().nextInt(imageSize);
+                int imageIndex = new Random().nextInt(imageSize);
                 // The image always follows the chosen text
                 switch (index) {
                     case 0:
                         NOTIFICATION_NAME = "NOTIFY_ILLUST";
                         System.out.println(imageArray);
                         System.out.println(NOTIFICATION_NAME);
-                        // Copying the text index keeps the picture matched to the text; index1 may
-                        // only exceed the image list if the two lists differ in size.
-                        index1 = index;
+                        // Copying the text index keeps the picture matched to the text; imageIndex
+                        // may only exceed the image list if the two lists differ in size.
+                        imageIndex = index;
                         break;
                     case 1:
                         NOTIFICATION_NAME = "NOTIFY_3DCART";
                         System.out.println(imageArray);
                         System.out.println(NOTIFICATION_NAME);
-                        index1 = index;
+                        imageIndex = index;
                         break;
                     case 2:
                         NOTIFICATION_NAME = "NOTIFY_COMIC";
                         System.out.println(imageArray);
                         System.out.println(NOTIFICATION_NAME);
-                        index1 = index;
+                        imageIndex = index;
                         break;
                     case 3:
                         NOTIFICATION_NAME = "NOTIFY_ARCANE";
                         System.out.println(imageArray);
                         System.out.println(NOTIFICATION_NAME);
-                        index1 = index;
+                        imageIndex = index;
                         break;
                     case 4:
                         NOTIFICATION_NAME = "NOTIFY_PIXER";
                         System.out.println(imageArray);
                         System.out.println(NOTIFICATION_NAME);
-                        index1 = index;
+                        imageIndex = index;
                         break;
                     case 5:
                         NOTIFICATION_NAME = "NOTIFY_CARICATURE";
@@ -133,7 +133,7 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
                         System.out.println(index);
                         System.out.println(NOTIFICATION_NAME);
                         System.out.println("rd");
-                        index1 = index;
+                        imageIndex = index;
                         break;
                     case 6:
                         NOTIFICATION_NAME = "NOTIFY_CARICATURE";
@@ -141,7 +141,7 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
                         System.out.println(index);
                         System.out.println(NOTIFICATION_NAME);
                         System.out.println("dr");
-                        index1 = index;
+                        imageIndex = index;
                         break;
                     case 7:
                         NOTIFICATION_NAME = "NOTIFY_CARICATURE";
@@ -149,33 +149,33 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
                         System.out.println(index);
                         System.out.println(NOTIFICATION_NAME);
                         System.out.println("rr");
-                        index1 = index;
+                        imageIndex = index;
                         break;
 
                 }
                 // list.get throws IndexOutOfBoundsException if index ever reaches listSize.
-                shuffle = list.get(index);
-                System.out.println(shuffle);
-                randomImages = imageArray.get(index1);
+                chosenText = list.get(index);
+                System.out.println(chosenText);
+                chosenImage = imageArray.get(imageIndex);
             }
 
-            Intent intent3 = new Intent(context, Splash.class);
-            intent3.putExtra("Notification", "NotificationDetails");
+            Intent splashIntent = new Intent(context, Splash.class);
+            splashIntent.putExtra("Notification", "NotificationDetails");
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every reminder.
             // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, splashIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Collapsed layout: text plus the localized "click to open" label, with no picture.
-            RemoteViews collapsedView1 = new RemoteViews(context.getPackageName(), R.layout.notification_collapse);
-            collapsedView1.setTextViewText(R.id.n_date_txt, shuffle);
-            collapsedView1.setTextViewText(R.id.click_to_open, localizedContext.getString(R.string.click_to_open)); // Use desired locale context
+            RemoteViews collapsedView = new RemoteViews(context.getPackageName(), R.layout.notification_collapse);
+            collapsedView.setTextViewText(R.id.n_date_txt, chosenText);
+            collapsedView.setTextViewText(R.id.click_to_open, localizedContext.getString(R.string.click_to_open)); // Use desired locale context
 
 
             // Expanded layout also shows the drawable picked with the text.
-            RemoteViews expandedView1 = new RemoteViews(context.getPackageName(), R.layout.full_notification);
-            expandedView1.setTextViewText(R.id.disscription, shuffle);
-            expandedView1.setTextViewText(R.id.click_to_open, localizedContext.getString(R.string.click_to_open)); // Use desired locale context
-            expandedView1.setImageViewResource(R.id.notify_image, randomImages);
+            RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.full_notification);
+            expandedView.setTextViewText(R.id.disscription, chosenText);
+            expandedView.setTextViewText(R.id.click_to_open, localizedContext.getString(R.string.click_to_open)); // Use desired locale context
+            expandedView.setImageViewResource(R.id.notify_image, chosenImage);
 
 
             // The channel id "My Notification" must already exist on Android 8 and later, or the
@@ -184,12 +184,12 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
                     .Builder(context, "My Notification")
                     .setContentTitle(context.getResources().getString(R.string.app_name))
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                    .setCustomContentView(collapsedView1)
-                    .setCustomBigContentView(expandedView1)
-                    .setCustomBigContentView(expandedView1)
-                    .setCustomContentView(collapsedView1)
+                    .setCustomContentView(collapsedView)
+                    .setCustomBigContentView(expandedView)
+                    .setCustomBigContentView(expandedView)
+                    .setCustomContentView(collapsedView)
                     .setColor(context.getResources().getColor(R.color.white))
-                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), randomImages))
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), chosenImage))
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent);
 
@@ -199,8 +199,8 @@ public class AboutAppReminderBroadcast extends BroadcastReceiver {
                 // Blocks the receiver thread for one second after posting; onReceive runs on the
                 // main thread, which has a limited time budget.
                 TimeUnit.MILLISECONDS.sleep(1000);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
 
         } else {

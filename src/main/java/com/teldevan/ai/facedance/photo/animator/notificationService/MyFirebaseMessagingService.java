@@ -60,9 +60,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        CommonMethods.getInstance().setFcmToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        CommonMethods.getInstance().setFcmToken(token);
     }
 
     // Process the queue of notifications
@@ -184,8 +184,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (RemoteConfigValues.getOurRemote() != null
                     && RemoteConfigValues.getOurRemote().isEnableIap()) {
 
-                // When the processing screen is open this branch wins, so the later isFromTutorial()
-                // branches here are reached only with that screen closed.
+                // When the processing screen is open this branch wins, so the later
+                // isFromTutorial() branches here are reached only with that screen closed.
                 if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isProcessesingActivityOpened()) {
                     // The id is the text after the last ':'; for a body ending in "...successfully
                     // !!: abc123" the id is "abc123". A body with no ':' yields the whole body as
@@ -278,9 +278,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
             } else {
-                // This if and the one after it are independent; when isFromTutorial() is false and the
-                // processing screen is open, only the second runs, and when isFromTutorial() is true the
-                // second is skipped by its !isFromTutorial() test.
+                // This if and the one after it are independent; when isFromTutorial() is false and
+                // the processing screen is open, only the second runs, and when isFromTutorial() is
+                // true the second is skipped by its !isFromTutorial() test.
                 if (CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
@@ -334,8 +334,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
         } else {
-            // The two ifs below are independent, but their isFromTutorial() tests are opposite, so at
-            // most one of them runs.
+            // The two ifs below are independent, but their isFromTutorial() tests are opposite, so
+            // at most one of them runs.
             if (CommonMethods.getInstance().isFromTutorial()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
@@ -491,8 +491,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
             } else {
-                // The two ifs below are independent, but their isFromTutorial() tests are opposite, so at
-                // most one of them runs.
+                // The two ifs below are independent, but their isFromTutorial() tests are opposite,
+                // so at most one of them runs.
                 if (CommonMethods.getInstance().isFromTutorial()) {
                     String[] firstPartSplit = messageFromFirebase.split(":");
                     String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
@@ -547,8 +547,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
         } else {
-            // The two ifs below are independent, but their isFromTutorial() tests are opposite, so at
-            // most one of them runs.
+            // The two ifs below are independent, but their isFromTutorial() tests are opposite, so
+            // at most one of them runs.
             if (CommonMethods.getInstance().isFromTutorial()) {
                 String[] firstPartSplit = messageFromFirebase.split(":");
                 String notificationId = firstPartSplit[firstPartSplit.length - 1].trim();
@@ -603,8 +603,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Unlike the face dance and video swap handlers, this path never checks isFromTutorial(); without the
-     * processing screen open, no screen is started.
+     * Unlike the face dance and video swap handlers, this path never checks isFromTutorial();
+     * without the processing screen open, no screen is started.
      */
     private void handleLipSyncProcessing(String messageFromFirebase) {
 
