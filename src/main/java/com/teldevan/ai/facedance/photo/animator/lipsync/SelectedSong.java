@@ -135,21 +135,21 @@ public class SelectedSong extends AppCompatActivity {
 
             LinearLayout goPremium = rewardAd.findViewById(R.id.go_premium);
             RelativeLayout watchRewardAd = rewardAd.findViewById(R.id.watch_reward_ad);
-            TextView txt = rewardAd.findViewById(R.id.textOr);
+            TextView textOr = rewardAd.findViewById(R.id.textOr);
 
             if (RemoteConfigValues.getOurRemote() != null && RemoteConfigValues.getOurRemote().isEnableIap()) {
                 goPremium.setVisibility(View.VISIBLE);
-                txt.setVisibility(View.VISIBLE);
+                textOr.setVisibility(View.VISIBLE);
             } else {
                 goPremium.setVisibility(View.GONE);
-                txt.setVisibility(View.GONE);
+                textOr.setVisibility(View.GONE);
             }
 
             // The premium check runs after the remote IAP flag, so premium users never see the
             // upgrade option, even when IAP is enabled.
             if (CommonMethods.getInstance() != null && CommonMethods.getInstance().isPremiumUser()) {
                 goPremium.setVisibility(View.GONE);
-                txt.setVisibility(View.GONE);
+                textOr.setVisibility(View.GONE);
             }
 
             goPremium.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class SelectedSong extends AppCompatActivity {
         rewardedAdShowing = true;
         RewardAd.getInstance().showRewardAd(this, new AdStatusCallBack() {
             @Override
-            public void onAdDismissed(boolean b) {
+            public void onAdDismissed(boolean isDismissed) {
                 rewardedAdShowing = false;
                 FirebaseLogEvents.incrementLaunchCount(SelectedSong.this,"common_screen_reward_ad_displayed");
                 continueToGenerate();
@@ -218,7 +218,7 @@ public class SelectedSong extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(boolean b) {
+            public void onAdFailedToLoad(boolean isFailed) {
                 rewardedAdShowing = false;
                 FirebaseLogEvents.incrementLaunchCount(SelectedSong.this,"common_screen_reward_ad_failed");
                 continueToGenerate();
