@@ -169,7 +169,7 @@ public class SelectedSong extends AppCompatActivity {
                 public void onClick(View view) {
                     // The ad is requested before the dialog is dismissed. Both paths then close
                     // the dialog.
-                    watchAdtoremowatrmark();
+                    watchRewardAd();
                     if (rewardAd != null && rewardAd.isShowing()) {
                         rewardAd.dismiss();
                     }
@@ -206,7 +206,7 @@ public class SelectedSong extends AppCompatActivity {
      * Both outcomes lead on to generation. A failed ad load does not block the user; it is only
      * logged differently.
      */
-    private void watchAdtoremowatrmark() {
+    private void watchRewardAd() {
         rewardedAdShowing = true;
         RewardAd.getInstance().showRewardAd(this, new AdStatusCallBack() {
             @Override

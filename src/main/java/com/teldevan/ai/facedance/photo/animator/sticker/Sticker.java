@@ -156,7 +156,7 @@ public class Sticker extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Handle Watch Reward Ad button click
-                    watchAdtoremowatrmark();
+                    watchRewardAd();
                     if (rewardAd != null && rewardAd.isShowing()) {
                         rewardAd.dismiss();
                     }
@@ -170,7 +170,7 @@ public class Sticker extends AppCompatActivity {
      * Both the dismiss and the load-failure callbacks continue to generation, so a failed ad load
      * does not block the user; isEarnedReward is not checked.
      */
-    private void watchAdtoremowatrmark() {
+    private void watchRewardAd() {
         RewardAd.getInstance().showRewardAd(Sticker.this, new AdStatusCallBack() {
             @Override
             public void onAdDismissed(boolean isEarnedReward) {
