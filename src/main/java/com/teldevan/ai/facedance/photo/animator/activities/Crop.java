@@ -456,7 +456,7 @@ public class Crop extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        FirebaseLogEvents.incrementLaunchCount(this, "crop_back_clicked");
+        FirebaseLogEvents.logEvent(this, "crop_back_clicked");
         // The super call already finishes the activity. The extra finish() that follows adds
         // nothing when called again.
         super.onBackPressed();
@@ -479,7 +479,7 @@ public class Crop extends AppCompatActivity {
 
         hideSystemUI(Crop.this);
 
-        FirebaseLogEvents.incrementLaunchCount(this, "crop_screen");
+        FirebaseLogEvents.logEvent(this, "crop_screen");
         crop = findViewById(R.id.crop);
         cropImageView = findViewById(R.id.cropImageView);
         cropBack = findViewById(R.id.backCrop);
@@ -544,7 +544,7 @@ public class Crop extends AppCompatActivity {
         crop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FirebaseLogEvents.incrementLaunchCount(Crop.this, "crop_option_clicked");
+                FirebaseLogEvents.logEvent(Crop.this, "crop_option_clicked");
                 // Disabling the button blocks repeated taps while detection runs. Every success
                 // path re-enables it, but the no-face and multiple-face paths leave it disabled
                 // until the user goes back.

@@ -236,7 +236,7 @@ public class Home extends AppCompatActivity {
             // strings must match what that screen expects.
             videoView1.setOnClickListener(v -> {
                 Intent intent = new Intent(Home.this, SelectedOption.class);
-                FirebaseLogEvents.incrementLaunchCount(Home.this, "home_face_animation_clicked");
+                FirebaseLogEvents.logEvent(Home.this, "home_face_animation_clicked");
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(Home.this, R.anim.slide_in_right, R.anim.slide_out_left);
                 intent.putExtra("from", "FaceAnimation");
                 startActivity(intent, options.toBundle());
@@ -244,7 +244,7 @@ public class Home extends AppCompatActivity {
 
             videoView2.setOnClickListener(v -> {
                 Intent intent = new Intent(Home.this, SelectedOption.class);
-                FirebaseLogEvents.incrementLaunchCount(Home.this, "home_greetings_clicked");
+                FirebaseLogEvents.logEvent(Home.this, "home_greetings_clicked");
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(Home.this, R.anim.slide_in_right, R.anim.slide_out_left);
                 intent.putExtra("from", "Greetings");
                 startActivity(intent, options.toBundle());
@@ -252,7 +252,7 @@ public class Home extends AppCompatActivity {
 
             videoView3.setOnClickListener(v -> {
                 Intent intent = new Intent(Home.this, SelectedOption.class);
-                FirebaseLogEvents.incrementLaunchCount(Home.this, "home_lip_sync_clicked");
+                FirebaseLogEvents.logEvent(Home.this, "home_lip_sync_clicked");
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(Home.this, R.anim.slide_in_right, R.anim.slide_out_left);
                 intent.putExtra("from", "LipSync");
                 startActivity(intent, options.toBundle());
@@ -260,7 +260,7 @@ public class Home extends AppCompatActivity {
 
             videoView4.setOnClickListener(v -> {
                 Intent intent = new Intent(Home.this, SelectedOption.class);
-                FirebaseLogEvents.incrementLaunchCount(Home.this, "home_stickers_clicked");
+                FirebaseLogEvents.logEvent(Home.this, "home_stickers_clicked");
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(Home.this, R.anim.slide_in_right, R.anim.slide_out_left);
                 intent.putExtra("from", "Stickers");
                 startActivity(intent, options.toBundle());
@@ -268,7 +268,7 @@ public class Home extends AppCompatActivity {
 
         videoView5.setOnClickListener(v -> {
             Intent intent = new Intent(Home.this, Videoswap.class);
-            FirebaseLogEvents.incrementLaunchCount(Home.this, "home_videoswap_clicked");
+            FirebaseLogEvents.logEvent(Home.this, "home_videoswap_clicked");
             ActivityOptions options = ActivityOptions.makeCustomAnimation(Home.this, R.anim.slide_in_right, R.anim.slide_out_left);
             startActivity(intent, options.toBundle());
         });
@@ -301,7 +301,7 @@ public class Home extends AppCompatActivity {
             // Defaults to true when the key has never been written.
             onlyOnce = preferences.getBoolean("onlyOnce", true);
 
-            FirebaseLogEvents.incrementLaunchCount(Home.this, "home_screen");
+            FirebaseLogEvents.logEvent(Home.this, "home_screen");
 
             // Check if app is coming from splash screen
             Intent onLaunch = getIntent();
@@ -369,7 +369,7 @@ public class Home extends AppCompatActivity {
         proHome.setOnClickListener(v -> {
             Intent intent = new Intent(Home.this,PremiumCat.class);
             ActivityOptions options = ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_right, R.anim.slide_out_left);
-            FirebaseLogEvents.incrementLaunchCount(Home.this, "home_pro_clicked");
+            FirebaseLogEvents.logEvent(Home.this, "home_pro_clicked");
             intent.putExtra("enablePremiumFlowAndChoofseAction", "homeProTopRight");
             intent.putExtra("from","homeProTopRight");
             startActivity(intent, options.toBundle());
@@ -378,7 +378,7 @@ public class Home extends AppCompatActivity {
             settings.setOnClickListener(v -> {
                 Intent intent = new Intent(this, Settings.class);
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_right, R.anim.slide_out_left);
-                FirebaseLogEvents.incrementLaunchCount(Home.this, "home_settings_clicked");
+                FirebaseLogEvents.logEvent(Home.this, "home_settings_clicked");
                 startActivity(intent, options.toBundle());
             });
 
@@ -566,13 +566,13 @@ public class Home extends AppCompatActivity {
                 if (dialog != null && dialog.isShowing() && !isFinishing() && !isDestroyed()) {
                     dialog.dismiss();
                 }
-                FirebaseLogEvents.incrementLaunchCount(Home.this, "home_exit_yes_clicked");
+                FirebaseLogEvents.logEvent(Home.this, "home_exit_yes_clicked");
                 finishAffinity();
             });
 
             cancel.setOnClickListener(v -> {
                 if (dialog != null && dialog.isShowing() && !isFinishing() && !isDestroyed()) {
-                    FirebaseLogEvents.incrementLaunchCount(Home.this, "home_exit_cancel_clicked");
+                    FirebaseLogEvents.logEvent(Home.this, "home_exit_cancel_clicked");
                     dialog.dismiss();
                 }
             });

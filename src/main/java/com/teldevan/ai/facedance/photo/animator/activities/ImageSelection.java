@@ -132,7 +132,7 @@ public class ImageSelection extends AppCompatActivity
     }
     @Override
     public void onBackPressed() {
-        FirebaseLogEvents.incrementLaunchCount(this,"common_screen_back_clicked");
+        FirebaseLogEvents.logEvent(this,"common_screen_back_clicked");
         CommonMethods.getInstance().setVideoswapSelected(false);
         super.onBackPressed();
         finish();
@@ -237,7 +237,7 @@ public class ImageSelection extends AppCompatActivity
                 reportDialog();
             }
         });
-        FirebaseLogEvents.incrementLaunchCount(this,"common_screen");
+        FirebaseLogEvents.logEvent(this,"common_screen");
         if(RemoteConfigValues.getOurRemote()!= null && RemoteConfigValues.getOurRemote().isImageSelectionBanner())
         {
             Log.d("BannerAdManager", "Calling");
@@ -285,7 +285,7 @@ public class ImageSelection extends AppCompatActivity
             public void onClick(View v) {
                 stopVideo();
                 Intent inappGalleryIntent = new Intent(ImageSelection.this, InAppGallery.class);
-                FirebaseLogEvents.incrementLaunchCount(ImageSelection.this,"common_screen_add_image_clicked");
+                FirebaseLogEvents.logEvent(ImageSelection.this,"common_screen_add_image_clicked");
                 startActivity(inappGalleryIntent);
                 finish();
             }
@@ -295,7 +295,7 @@ public class ImageSelection extends AppCompatActivity
             public void onClick(View v) {
                 stopVideo();
                 Intent inappGalleryIntent = new Intent(ImageSelection.this, InAppGallery.class);
-                FirebaseLogEvents.incrementLaunchCount(ImageSelection.this,"common_screen_add_image_clicked");
+                FirebaseLogEvents.logEvent(ImageSelection.this,"common_screen_add_image_clicked");
                 startActivity(inappGalleryIntent);
                 finish();
             }
@@ -680,13 +680,13 @@ public class ImageSelection extends AppCompatActivity
         RewardAd.getInstance().showRewardAd(this, new AdStatusCallBack() {
             @Override
             public void onAdDismissed(boolean isDismissed) {
-                FirebaseLogEvents.incrementLaunchCount(activity,"common_screen_reward_ad_displayed");
+                FirebaseLogEvents.logEvent(activity,"common_screen_reward_ad_displayed");
                 continueToGenerate();
             }
 
             @Override
             public void onAdFailedToLoad(boolean isFailed) {
-                FirebaseLogEvents.incrementLaunchCount(activity,"common_screen_reward_ad_failed");
+                FirebaseLogEvents.logEvent(activity,"common_screen_reward_ad_failed");
                 continueToGenerate();
             }
         });
@@ -733,7 +733,7 @@ public class ImageSelection extends AppCompatActivity
         goPremiumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(ImageSelection.this,"common_screen_pro_clicked");
+                FirebaseLogEvents.logEvent(ImageSelection.this,"common_screen_pro_clicked");
                 Intent intent=new Intent(ImageSelection.this, PremiumCat.class);
                 intent.putExtra("enablePremiumFlowAndChoofseAction","commonScreenDialog");
                 startActivity(intent);
@@ -749,13 +749,13 @@ public class ImageSelection extends AppCompatActivity
                 // The reward ad is requested before this dialog is dismissed. The ad's callbacks
                 // then drive generation.
                 watchRewardAd();
-                FirebaseLogEvents.incrementLaunchCount(ImageSelection.this,"common_screen_reward_ad_clicked");
+                FirebaseLogEvents.logEvent(ImageSelection.this,"common_screen_reward_ad_clicked");
                 if (rewardAdDialog != null && rewardAdDialog.isShowing() && !isFinishing() && !isDestroyed()) {
                     rewardAdDialog.dismiss();
                 }
             }
         });
-        FirebaseLogEvents.incrementLaunchCount(this,"common_screen_reward_ad_dialog_displayed");
+        FirebaseLogEvents.logEvent(this,"common_screen_reward_ad_dialog_displayed");
         rewardAdDialog.show();
     }
 

@@ -237,7 +237,7 @@ public class InAppGallery extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        FirebaseLogEvents.incrementLaunchCount(InAppGallery.this, "in_app_gallery_back_clicked");
+        FirebaseLogEvents.logEvent(InAppGallery.this, "in_app_gallery_back_clicked");
         super.onBackPressed();
         finish();
     }
@@ -457,7 +457,7 @@ public class InAppGallery extends AppCompatActivity {
         }
 
 
-        FirebaseLogEvents.incrementLaunchCount(InAppGallery.this, "in_app_gallery");
+        FirebaseLogEvents.logEvent(InAppGallery.this, "in_app_gallery");
 
         // onBackPressed logs "in_app_gallery_back_clicked" and finishes.
         backGallery.setOnClickListener(view -> {
@@ -466,7 +466,7 @@ public class InAppGallery extends AppCompatActivity {
         });
 
         camera.setOnClickListener(view -> {
-            FirebaseLogEvents.incrementLaunchCount(InAppGallery.this, "in_app_gallery_camera_option_clicked");
+            FirebaseLogEvents.logEvent(InAppGallery.this, "in_app_gallery_camera_option_clicked");
             if (ContextCompat.checkSelfPermission(InAppGallery.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(InAppGallery.this,
                         new String[]{Manifest.permission.CAMERA},
@@ -479,7 +479,7 @@ public class InAppGallery extends AppCompatActivity {
 
 
         gallery.setOnClickListener(view -> {
-            FirebaseLogEvents.incrementLaunchCount(InAppGallery.this, "in_app_gallery_gallery_option_clicked");
+            FirebaseLogEvents.logEvent(InAppGallery.this, "in_app_gallery_gallery_option_clicked");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(InAppGallery.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(InAppGallery.this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_STORAGE_PERMISSION);

@@ -130,7 +130,7 @@ public class Premium extends AppCompatActivity {
         videoView = findViewById(R.id.videoView);
 
 
-        FirebaseLogEvents.incrementLaunchCount(Premium.this, "premium_screen");
+        FirebaseLogEvents.logEvent(Premium.this, "premium_screen");
         TextView perMonth = findViewById(R.id.perMonth);
         TextView perYear = findViewById(R.id.perYear);
         TextView perWeek = findViewById(R.id.perWeek);
@@ -191,7 +191,7 @@ public class Premium extends AppCompatActivity {
         findViewById(R.id.terms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Premium.this, "premium_terms_clicked");
+                FirebaseLogEvents.logEvent(Premium.this, "premium_terms_clicked");
                 showWebView("T&C");
 
             }
@@ -199,7 +199,7 @@ public class Premium extends AppCompatActivity {
         findViewById(R.id.ppolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Premium.this, "premium_policy_clicked");
+                FirebaseLogEvents.logEvent(Premium.this, "premium_policy_clicked");
                 showWebView("PRIVACY_POLICY");
             }
         });
@@ -211,7 +211,7 @@ public class Premium extends AppCompatActivity {
         // card and the billed product stop matching.
         weekly.setOnClickListener(v -> {
             checkPlan = "WEEKLY";
-            FirebaseLogEvents.incrementLaunchCount(Premium.this, "premium_weekly_clicked");
+            FirebaseLogEvents.logEvent(Premium.this, "premium_weekly_clicked");
             weekly.setSelected(true);
 
             weekly.setBackgroundResource(R.drawable.pro_stoke_gradient);
@@ -226,7 +226,7 @@ public class Premium extends AppCompatActivity {
             checkPlan = "YEARLY";
             // This event name says monthly although this is the yearly card; analytics for yearly
             // taps are recorded under that name.
-            FirebaseLogEvents.incrementLaunchCount(Premium.this, "premium_monthly_clicked");
+            FirebaseLogEvents.logEvent(Premium.this, "premium_monthly_clicked");
             weekly.setSelected(true);
             yearly.setSelected(true);
             produtID = PRODUCT_ID_YEARLY;
@@ -250,7 +250,7 @@ public class Premium extends AppCompatActivity {
 
         });
         Restore.setOnClickListener(v -> {
-            FirebaseLogEvents.incrementLaunchCount(Premium.this, "premium_restore_clicked");
+            FirebaseLogEvents.logEvent(Premium.this, "premium_restore_clicked");
 
 
             Restore.setSelected(true);
@@ -273,7 +273,7 @@ public class Premium extends AppCompatActivity {
 
         });
         Continue.setOnClickListener(v -> {
-            FirebaseLogEvents.incrementLaunchCount(Premium.this, "premium_continue_clicked");
+            FirebaseLogEvents.logEvent(Premium.this, "premium_continue_clicked");
 
             // produtID starts as yearly in onCreate, so the else branch only runs if it is later
             // cleared.

@@ -521,7 +521,7 @@ public class PremiumCat extends AppCompatActivity {
 
                 checkPlan = "YEARLY";
                 // The year and week taps log counter events. The month tap does not.
-                FirebaseLogEvents.incrementLaunchCount(PremiumCat.this, "premium_year_clicked");
+                FirebaseLogEvents.logEvent(PremiumCat.this, "premium_year_clicked");
                 weekly.setSelected(false);
                 yearly.setSelected(true);
 
@@ -538,7 +538,7 @@ public class PremiumCat extends AppCompatActivity {
 
 
                 checkPlan = "WEEKLY";
-                FirebaseLogEvents.incrementLaunchCount(PremiumCat.this, "premium_weekly_clicked");
+                FirebaseLogEvents.logEvent(PremiumCat.this, "premium_weekly_clicked");
 
                 weekly.setSelected(true);
                 yearly.setSelected(false);
@@ -552,14 +552,14 @@ public class PremiumCat extends AppCompatActivity {
         findViewById(R.id.terms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(PremiumCat.this, "premium_terms_clicked");
+                FirebaseLogEvents.logEvent(PremiumCat.this, "premium_terms_clicked");
                 showWebView("T&C");
             }
         });
         findViewById(R.id.ppolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(PremiumCat.this, "premium_policy_clicked");
+                FirebaseLogEvents.logEvent(PremiumCat.this, "premium_policy_clicked");
                 showWebView("PRIVACY_POLICY");
             }
         });

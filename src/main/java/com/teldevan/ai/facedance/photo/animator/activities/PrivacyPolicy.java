@@ -82,7 +82,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         // Hide system UI
         hideSystemUI(this);
 
-        FirebaseLogEvents.incrementLaunchCount(this, "privacy_policy_shown");
+        FirebaseLogEvents.logEvent(this, "privacy_policy_shown");
         String fromPage = getIntent().getStringExtra("FROM");
         WebView webView = findViewById(R.id.webview);
 

@@ -131,7 +131,7 @@ public class Processing extends AppCompatActivity implements ApiCallbackForQueue
             RemoteConfigValues.getOurRemote().isResultInterstitial();
         }
 
-        FirebaseLogEvents.incrementLaunchCount(Processing.this, "processing_screen");
+        FirebaseLogEvents.logEvent(Processing.this, "processing_screen");
         processing = findViewById(R.id.processing);
         userImage = findViewById(R.id.userImage);
         processingText = findViewById(R.id.processingText);

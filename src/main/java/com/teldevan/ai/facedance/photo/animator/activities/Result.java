@@ -98,7 +98,7 @@ public class Result extends AppCompatActivity {
         });
         // Hide system UI
         hideSystemUI(Result.this);
-        FirebaseLogEvents.incrementLaunchCount(Result.this, "result_screen");
+        FirebaseLogEvents.logEvent(Result.this, "result_screen");
         backResult = findViewById(R.id.backResult);
         resultVideo = findViewById(R.id.resultVideo);
         inappropriateLay = findViewById(R.id.inappropriateLay);
@@ -161,7 +161,7 @@ public class Result extends AppCompatActivity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Result.this, "result_screen_save_clicked");
+                FirebaseLogEvents.logEvent(Result.this, "result_screen_save_clicked");
 
                 save.setSelected(true);
                 runOnUiThread(()->{
@@ -176,7 +176,7 @@ public class Result extends AppCompatActivity {
         tryAnother.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Result.this, "result_screen_save_clicked");
+                FirebaseLogEvents.logEvent(Result.this, "result_screen_save_clicked");
 
                 save.setSelected(true);
                 runOnUiThread(()->{
@@ -294,7 +294,7 @@ public class Result extends AppCompatActivity {
         backResult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Result.this, "result_screen_back_clicked");
+                FirebaseLogEvents.logEvent(Result.this, "result_screen_back_clicked");
 
                 backResult.setSelected(true);
                 if (saveClicked){
@@ -547,7 +547,7 @@ public class Result extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        FirebaseLogEvents.incrementLaunchCount(Result.this, "result_screen_back_clicked");
+        FirebaseLogEvents.logEvent(Result.this, "result_screen_back_clicked");
 
         backResult.setSelected(true);
         // Once the video has been saved, going back exits without a prompt. Before that, the exit
@@ -630,7 +630,7 @@ public class Result extends AppCompatActivity {
             }
 
             exitButton.setOnClickListener(view -> {
-                FirebaseLogEvents.incrementLaunchCount(Result.this, "result_screen_exit_clicked");
+                FirebaseLogEvents.logEvent(Result.this, "result_screen_exit_clicked");
 
                 // Safely dismiss the dialog if it is showing
                 if (dialog != null && dialog.isShowing() && !isFinishing() && !isDestroyed()) {

@@ -118,7 +118,7 @@ public class Settings extends AppCompatActivity {
             }
         });
 
-        FirebaseLogEvents.incrementLaunchCount(this, "settings_screen");
+        FirebaseLogEvents.logEvent(this, "settings_screen");
 
         backSettings = findViewById(R.id.backSettings);
         proSettings = findViewById(R.id.proSettings);
@@ -184,7 +184,7 @@ public class Settings extends AppCompatActivity {
         proSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_pro_clicked");
+                FirebaseLogEvents.logEvent(Settings.this, "settings_pro_clicked");
 
                 Intent intent = new Intent(Settings.this, PremiumCat.class);
                 // PremiumCat reads these extras to know the entry point and which premium flow to
@@ -207,7 +207,7 @@ public class Settings extends AppCompatActivity {
         backSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_back_clicked");
+                FirebaseLogEvents.logEvent(Settings.this, "settings_back_clicked");
                 onBackPressed();
             }
         });
@@ -215,7 +215,7 @@ public class Settings extends AppCompatActivity {
         creationsSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_creations_clicked");
+                FirebaseLogEvents.logEvent(Settings.this, "settings_creations_clicked");
                 Intent intent = new Intent(Settings.this, Creations.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -225,7 +225,7 @@ public class Settings extends AppCompatActivity {
         rateUsSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_rateUs_clicked");
+                FirebaseLogEvents.logEvent(Settings.this, "settings_rateUs_clicked");
                 Rating rating = Rating.getInstance();
                 rating.ratingDialog(Settings.this);
             }
@@ -234,7 +234,7 @@ public class Settings extends AppCompatActivity {
         shareSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_share_clicked");
+                FirebaseLogEvents.logEvent(Settings.this, "settings_share_clicked");
                 shareApp();
             }
         });
@@ -242,7 +242,7 @@ public class Settings extends AppCompatActivity {
         languageSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_language_clicked");
+                FirebaseLogEvents.logEvent(Settings.this, "settings_language_clicked");
 
                 Intent intent = new Intent(Settings.this, LanguageSelection.class);
                 // The "from" extra tells the language screen it was opened from settings and not
@@ -258,7 +258,7 @@ public class Settings extends AppCompatActivity {
         supportSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_support_clicked");
+                FirebaseLogEvents.logEvent(Settings.this, "settings_support_clicked");
                 openSupportMail(Settings.this, Rating.retrieveDeviceDetails(Settings.this));
             }
         });
@@ -266,7 +266,7 @@ public class Settings extends AppCompatActivity {
         termsSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_terms_clicked");
+                FirebaseLogEvents.logEvent(Settings.this, "settings_terms_clicked");
                 showWebView("T&C");
             }
         });
@@ -274,7 +274,7 @@ public class Settings extends AppCompatActivity {
         privacySettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseLogEvents.incrementLaunchCount(Settings.this, "settings_privacy_clicked");
+                FirebaseLogEvents.logEvent(Settings.this, "settings_privacy_clicked");
                 showWebView("PRIVACY_POLICY");
             }
         });
@@ -459,7 +459,7 @@ private void openSupportMail(Context context ,String appInformation ){
 
     private void shareApp() {
         // This logs a share event of its own, in addition to the one logged by the click listener.
-        FirebaseLogEvents.incrementLaunchCount(this, "from_share_app_clicked");
+        FirebaseLogEvents.logEvent(this, "from_share_app_clicked");
         // Create the share intent
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 

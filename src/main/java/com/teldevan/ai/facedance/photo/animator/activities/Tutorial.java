@@ -111,7 +111,7 @@ public class Tutorial extends AppCompatActivity {
                         | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 
 
-        FirebaseLogEvents.incrementLaunchCount(Tutorial.this, "tutorial_screen");
+        FirebaseLogEvents.logEvent(Tutorial.this, "tutorial_screen");
 
         dotsLayout = findViewById(R.id.dotsLayout);
         viewPager = findViewById(R.id.viewPagerTut);

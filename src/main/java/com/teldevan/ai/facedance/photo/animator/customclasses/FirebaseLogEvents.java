@@ -25,7 +25,7 @@ public class FirebaseLogEvents {
      * @param context   The application context, used to retrieve the launch count.
      * @param eventName The name of the event to log. Must not be null or empty.
      */
-    public static void incrementLaunchCount(Context context, String eventName) {
+    public static void logEvent(Context context, String eventName) {
         if (context == null) {
             Log.e(TAG, "Context is null, cannot log event.");
             return;

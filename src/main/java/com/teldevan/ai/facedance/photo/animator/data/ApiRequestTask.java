@@ -274,7 +274,7 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
                         }
                     }
 
-                    FirebaseLogEvents.incrementLaunchCount(mContext, "processing_no_server_dialog_shown");
+                    FirebaseLogEvents.logEvent(mContext, "processing_no_server_dialog_shown");
                     TextView cancelButton = noServerDialog.findViewById(R.id.cancel_warning_dialog);
                     cancelButton.setOnClickListener(v -> {
 
@@ -289,7 +289,7 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
                                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                                         try {
                                             noServerDialog.dismiss();
-                                            FirebaseLogEvents.incrementLaunchCount(mContext, "processing_api_no_server_d_cancel_clicked");
+                                            FirebaseLogEvents.logEvent(mContext, "processing_api_no_server_d_cancel_clicked");
                                         } catch (WindowManager.BadTokenException e) {
                                             e.printStackTrace();
                                         }

@@ -250,7 +250,7 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
                             }
                         }
                         // The event is logged even when show() threw.
-                        FirebaseLogEvents.incrementLaunchCount(mContext, "processing_no_server_dialog_shown");
+                        FirebaseLogEvents.logEvent(mContext, "processing_no_server_dialog_shown");
 
                         // The dialog layout must contain cancel_warning_dialog, otherwise
                         // findViewById returns null and this throws.
@@ -271,7 +271,7 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
                                                 // Safe to dismiss the dialog
                                                 try {
                                                     noServerDialog.dismiss();
-                                                    FirebaseLogEvents.incrementLaunchCount(mContext, "processing_api_no_server_d_cancel_clicked");
+                                                    FirebaseLogEvents.logEvent(mContext, "processing_api_no_server_d_cancel_clicked");
 
                                                 } catch (WindowManager.BadTokenException e) {
                                                     e.printStackTrace();

@@ -212,7 +212,7 @@ public class SelectedSong extends AppCompatActivity {
             @Override
             public void onAdDismissed(boolean isDismissed) {
                 rewardedAdShowing = false;
-                FirebaseLogEvents.incrementLaunchCount(SelectedSong.this,"common_screen_reward_ad_displayed");
+                FirebaseLogEvents.logEvent(SelectedSong.this,"common_screen_reward_ad_displayed");
                 continueToGenerate();
 
             }
@@ -220,7 +220,7 @@ public class SelectedSong extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(boolean isFailed) {
                 rewardedAdShowing = false;
-                FirebaseLogEvents.incrementLaunchCount(SelectedSong.this,"common_screen_reward_ad_failed");
+                FirebaseLogEvents.logEvent(SelectedSong.this,"common_screen_reward_ad_failed");
                 continueToGenerate();
 
             }

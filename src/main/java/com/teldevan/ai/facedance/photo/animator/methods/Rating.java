@@ -153,9 +153,9 @@ public class Rating {
 
         // Settings and Home log under their own event names; any other context logs nothing.
         if (context instanceof Settings) {
-            FirebaseLogEvents.incrementLaunchCount(context, "rating_d_clicked_and_shown_in_setting");
+            FirebaseLogEvents.logEvent(context, "rating_d_clicked_and_shown_in_setting");
         } else if(context instanceof Home){
-            FirebaseLogEvents.incrementLaunchCount(context, "rating_d_shown_in_main_screen");
+            FirebaseLogEvents.logEvent(context, "rating_d_shown_in_main_screen");
         }
 
         dialog = new Dialog(context);
@@ -196,9 +196,9 @@ public class Rating {
                     dialog=null;
                 }
                 if (context instanceof Settings){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_1st_star_in_setting");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_1st_star_in_setting");
                 } else if(context instanceof Home){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_1st_star_in_main");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_1st_star_in_main");
                 }
                 // The dialog has already been dismissed, so filling the stars is not visible to
                 // the user.
@@ -226,9 +226,9 @@ public class Rating {
                     dialog=null;
                 }
                 if (context instanceof Settings){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_2nd_star_in_setting");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_2nd_star_in_setting");
                 } else if(context instanceof Home){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_2nd_star_in_main");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_2nd_star_in_main");
                 }
                 star_one.setImageDrawable(context.getDrawable(R.drawable.full_star));
                 star_two.setImageDrawable(context.getDrawable(R.drawable.full_star));
@@ -265,9 +265,9 @@ public class Rating {
                 }
 
                 if (context instanceof Settings){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_3rd_star_in_setting");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_3rd_star_in_setting");
                 } else if(context instanceof Home){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_3rd_star_in_main");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_3rd_star_in_main");
                 }
             }
         });
@@ -298,9 +298,9 @@ public class Rating {
                 // For stars 3 to 5, logging runs after the mail or store intent has started. If
                 // that call throws, as the store call can, the event is not logged.
                 if (context instanceof Settings){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_4th_star_in_setting");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_4th_star_in_setting");
                 } else if(context instanceof Home){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_4th_star_in_main");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_4th_star_in_main");
                 }
             }
         });
@@ -329,9 +329,9 @@ public class Rating {
 
                 }
                 if (context instanceof Settings){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_5th_star_in_setting");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_5th_star_in_setting");
                 } else if(context instanceof Home){
-                    FirebaseLogEvents.incrementLaunchCount(context, "rating_clicked_5th_star_in_main");
+                    FirebaseLogEvents.logEvent(context, "rating_clicked_5th_star_in_main");
                 }
             }
         });

@@ -99,41 +99,41 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // completed" does not occur inside "The std is completed", so their order does not
             // matter today, but keep more specific phrases above looser ones when adding cases.
             if (messageFromFirebase.contains("The fd is completed successfully !!")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_successful");
+                FirebaseLogEvents.logEvent(context, "notification_received_successful");
                 handleFaceDanceProcessing(messageFromFirebase);
             } else if (messageFromFirebase.contains("The fd is Failed")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_failed");
+                FirebaseLogEvents.logEvent(context, "notification_received_failed");
                 handleOtherCases("Failed");
             } else if (messageFromFirebase.contains("Face Not Found In The Input Image")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_face_not_found");
+                FirebaseLogEvents.logEvent(context, "notification_received_face_not_found");
                 handleOtherCases("Face Not Found");
 
             } else if (messageFromFirebase.contains("face is not clear in input image")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_face_not_clear");
+                FirebaseLogEvents.logEvent(context, "notification_received_face_not_clear");
                 handleOtherCases("Face is Not Clear");
             } else if (messageFromFirebase.contains("more faces in input image")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_more_faces");
+                FirebaseLogEvents.logEvent(context, "notification_received_more_faces");
                 handleOtherCases("More faces in image");
             } else if (messageFromFirebase.contains("The Image Contains Inappropriate Content")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_inappropriate_content");
+                FirebaseLogEvents.logEvent(context, "notification_received_inappropriate_content");
                 handleInappropriate();
             } else if (messageFromFirebase.contains("The st is completed successfully !!")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_successful_lipsync");
+                FirebaseLogEvents.logEvent(context, "notification_received_successful_lipsync");
                 handleLipSyncProcessing(messageFromFirebase);
             } else if (messageFromFirebase.contains("The st is Failed !!")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_failed_lipsync");
+                FirebaseLogEvents.logEvent(context, "notification_received_failed_lipsync");
                 handleOtherCases("Failed");
             } else if (messageFromFirebase.contains("The std is completed successfully !!")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_successful_lipsync");
+                FirebaseLogEvents.logEvent(context, "notification_received_successful_lipsync");
                 handleStickerProcessing(messageFromFirebase);
             } else if (messageFromFirebase.contains("The std is Failed !!")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_failed_sticker");
+                FirebaseLogEvents.logEvent(context, "notification_received_failed_sticker");
                 handleOtherCases("Failed");
             } else if (messageFromFirebase.contains("The video processing is completed successfully !!")) {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_videoswap_received_successful");
+                FirebaseLogEvents.logEvent(context, "notification_videoswap_received_successful");
                 handleVideoSwapProcessing(messageFromFirebase);
             } else {
-                FirebaseLogEvents.incrementLaunchCount(context, "notification_received_failed");
+                FirebaseLogEvents.logEvent(context, "notification_received_failed");
                 handleOtherCases("Failed");
             }
         });

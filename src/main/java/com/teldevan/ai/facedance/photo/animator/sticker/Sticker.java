@@ -174,13 +174,13 @@ public class Sticker extends AppCompatActivity {
         RewardAd.getInstance().showRewardAd(Sticker.this, new AdStatusCallBack() {
             @Override
             public void onAdDismissed(boolean isEarnedReward) {
-                FirebaseLogEvents.incrementLaunchCount(Sticker.this, "common_screen_reward_ad_displayed");
+                FirebaseLogEvents.logEvent(Sticker.this, "common_screen_reward_ad_displayed");
                 continueToGenerate();
             }
 
             @Override
             public void onAdFailedToLoad(boolean isLoaded) {
-                FirebaseLogEvents.incrementLaunchCount(Sticker.this, "common_screen_reward_ad_failed");
+                FirebaseLogEvents.logEvent(Sticker.this, "common_screen_reward_ad_failed");
                 continueToGenerate();
             }
         });

@@ -13,14 +13,14 @@ class FirebaseLogEventsTest {
     @Test
     fun eventsCarryTheLaunchCountPrefixForTheFirstFiveLaunches() {
         val context = RuntimeEnvironment.getApplication()
-        FirebaseLogEvents.incrementLaunchCount(context, "home_open")
+        FirebaseLogEvents.logEvent(context, "home_open")
         LogEventsCountManager.saveUserLaunchCountPreference(context, 2)
-        FirebaseLogEvents.incrementLaunchCount(context, "home_open")
+        FirebaseLogEvents.logEvent(context, "home_open")
         LogEventsCountManager.saveUserLaunchCountPreference(context, 5)
-        FirebaseLogEvents.incrementLaunchCount(context, "result_save")
+        FirebaseLogEvents.logEvent(context, "result_save")
         LogEventsCountManager.saveUserLaunchCountPreference(context, 6)
-        FirebaseLogEvents.incrementLaunchCount(context, "result_save")
-        FirebaseLogEvents.incrementLaunchCount(context, " ")
+        FirebaseLogEvents.logEvent(context, "result_save")
+        FirebaseLogEvents.logEvent(context, " ")
 
         assertEquals(listOf("home_open", "s2_home_open", "s5_result_save", "result_save"),
             ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg.removePrefix("logEvent: ").substringBefore(' ') })
