@@ -103,7 +103,7 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
      * open, opens Result with finalId and finishes Processing; without an id it shows the
      * no-server dialog.
      */
-    private void startNotificationTimerformove() {
+    private void startResultFallbackTimer() {
         if (CommonMethods.getInstance() != null) {
             if (RemoteConfigValues.getOurRemote() != null) {
 
@@ -328,7 +328,7 @@ public class ApiRequestTask extends AsyncTask<String, Void, String> {
                 // Extract the "request_id" value
                 finalId = jsonObject.getString("request_id");
 
-                startNotificationTimerformove();
+                startResultFallbackTimer();
 
                 // Optional: Use Log for debugging purposes
                 Log.d("ApiRequestTask", "Extracted Request ID: " + finalId);

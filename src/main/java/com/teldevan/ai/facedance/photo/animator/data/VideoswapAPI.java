@@ -107,7 +107,7 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
      * this request's Processing screen is still open, it goes to Result with that id; if finalId
      * is still null, it shows the no-server dialog instead.
      */
-    private void startNotificationTimerformove() {
+    private void startResultFallbackTimer() {
         // Scheduling is skipped entirely when either singleton is missing, so no fallback
         // navigation happens in that case.
         if(CommonMethods.getInstance() == null || RemoteConfigValues.getOurRemote() == null){
@@ -306,7 +306,7 @@ public class VideoswapAPI extends AsyncTask<String, Void, String> {
                 // failure timer.
                 String requestId = jsonObject.getString("request_id");
                 finalId = requestId;
-                startNotificationTimerformove();
+                startResultFallbackTimer();
                 Log.d("ApiRequestTask", "Extracted Request ID: " + requestId);
             } catch (JSONException e) {
                 Log.e("ApiRequestTask", "Failed to parse JSON response", e);
