@@ -293,6 +293,11 @@ public class PhotoToVideoTest {
         // In a subfolder, so only the media store query finds it, not the folder listing.
         String saved = Creations.pathtoSave() + "/2024/salsa.mp4";
         files.execSQL("INSERT INTO files (_data, mime_type, date_added) VALUES (?, 'video/mp4', 1)", new Object[]{saved});
+        // A download an earlier test left running can still land in this test's folder: clear it.
+        File[] stale = new File(Creations.pathtoSave()).listFiles();
+        for (File file : stale == null ? new File[0] : stale) {
+            file.delete();
+        }
         RecyclerView creations = RunApp.show(new Intent(app, Creations.class)).findViewById(R.id.mRecyclerView2);
         assertEquals(1, creations.getAdapter().getItemCount());
     }
